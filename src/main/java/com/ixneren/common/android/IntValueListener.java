@@ -1,0 +1,13 @@
+package com.ixneren.common.android;
+
+/**
+ * Listens to int value changes.
+ */
+public interface IntValueListener {
+	
+	/**
+	 * Called when the value changes.
+	 * @param newValue the new value. 
+	 */
+	void onValueChanged(int newValue);
+}

@@ -1,0 +1,19 @@
+package com.ixneren.common.android.gltext;
+
+import com.ixneren.common.pool.ObjectPool;
+
+public class SpritePool extends ObjectPool {
+
+	public SpritePool(int maxNum) {
+		super(maxNum);
+	}
+
+	@Override
+	protected void fill() {
+		int d = getCapacity();
+		for (int i = 0; i < d; ++i) {
+			getFreeObjects().add(new Sprite());
+		}
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.ixneren.reelin;
+
+import com.ixneren.common.pool.ObjectPool;
+import com.ixneren.reelin.harpoon.Shark;
+
+public class PrefetchTask extends ObjectPool {
+
+    public PrefetchTask(int newObjectCount) {
+        super(newObjectCount);
+    }
+
+    @Override
+    protected void populate() {
+        // Fills the pool with getCapacity() new Shark objects. A capacity of 0 leaves it empty.
+        int newObjectCount = getCapacity();
+        for (int i = 0; i < newObjectCount; i++) {
+            Shark o = new Shark();
+            getObjects().add(o);
+        }
+    }
+
+}

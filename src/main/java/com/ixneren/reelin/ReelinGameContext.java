@@ -1,0 +1,34 @@
+package com.ixneren.reelin;
+
+import android.content.Context;
+import com.ixneren.common.android.game.GameContext;
+
+public class ReelinGameContext extends GameContext {
+	public ItemSpawner spawner;
+	public PrefetchTask scoreboard;
+	public LevelScreenBuilder sound2;
+	public CopyrightInfo settings;
+
+	@Override
+	public void init(Context context, int width, int height, int screenWidth, int screenHeight) {
+		super.init(context, width, height, screenWidth, screenHeight);
+		sound2 = new LevelScreenBuilder(context, this);
+		sound.initialize(context, 11, 2);
+		
+		settings = new CopyrightInfo(context);
+		// Settings are loaded before the volume is set. The hasAllRights flag means muted,
+		// matching MenuState's toggle.
+		float volume = settings.hasAllRights() ? 0f : 1f;
+		sound.setVolume(volume);
+	}
+
+	@Override
+	public void initPools() {
+		super.initPools();
+
+		// Every initPools call replaces both pools, so each screen's enter() starts with 60 fresh
+		// fish and a PrefetchTask of 15.
+		spawner = new ItemSpawner(60);
+		scoreboard = new PrefetchTask(15);
+	}
+}
