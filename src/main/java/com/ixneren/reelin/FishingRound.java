@@ -104,7 +104,7 @@ public class FishingRound {
 		case PLAY : {
 			
 			TouchEvent te;
-			bottomBar.update();
+			bottomBar.randomizeStates();
 			
 			if (game.touch.wasEventRecent(1)) {
 				te = game.touch.getCurrent();

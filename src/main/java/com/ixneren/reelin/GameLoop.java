@@ -1,6 +1,6 @@
 package com.ixneren.reelin;
 
-import com.ixneren.common.android.game.Camera;
+import com.ixneren.common.android.game.World;
 import com.ixneren.common.android.game.ElapsedTimeTask;
 import com.ixneren.common.android.game.ObjectLayers;
 
@@ -19,7 +19,7 @@ public class GameLoop extends ElapsedTimeTask {
 	
 	ObjectLayers board;	
 	
-	private Camera camera;
+	private World camera;
 
 	/**
 	 * The clock is set before the pools and states are created. Entering state 1 builds the menu
@@ -31,14 +31,14 @@ public class GameLoop extends ElapsedTimeTask {
 		this.activity = activity;
 	
 		long time = System.currentTimeMillis();
-		game.clock.setTime(time);
+		game.clock.setTotalTime(time);
 		
 		game.initPools();
 		 
 		stateMachine = new StateMachine(this);
 		
-		camera = new Camera(0, 0, 10, 6, 0, 0, 0, 0);
-		game.viewport.setCamera(camera, 1);
+		camera = new World(0, 0, 10, 6, 0, 0, 0, 0);
+		game.viewport.setWorld(camera, 1);
 		
 		stateMachine.enterState(1);
 		

@@ -66,7 +66,7 @@ public class GoalDialog  {
 
 	
 	public void update() {
-		long now = owner.game.clock.getTime();
+		long now = owner.game.clock.getTotalTime();
 		dialogGroup.apply();
 		
 		if (dialogGroup.isFinished() && visibleSince == 0) {

@@ -1,6 +1,6 @@
 package com.ixneren.reelin;
 
-import com.ixneren.common.pool.ObjectPool;
+import com.ixneren.common.util.ObjectPool;
 import com.ixneren.reelin.harpoon.Fish;
 
 public class ItemSpawner extends ObjectPool {
@@ -14,10 +14,10 @@ public class ItemSpawner extends ObjectPool {
 	 * ReelinGameContext.
 	 */
 	@Override
-	protected void spawnItems() {
+	protected void fill() {
 		int count = getCapacity();
 		for (int i = 0; i < count; i++) {
-			getFreeItems().add(new Fish());
+			getAvailable().add(new Fish());
 		}
 	}
 

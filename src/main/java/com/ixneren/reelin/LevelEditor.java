@@ -7,7 +7,7 @@ import com.ixneren.common.android.game.SceneObject;
 import com.ixneren.common.android.game.TextObject;
 import com.ixneren.common.android.game.TouchEvent;
 import com.ixneren.common.android.game.TouchTracker;
-import com.ixneren.common.android.engine.Viewport;
+import com.ixneren.common.android.game.World;
 import com.ixneren.reelin.harpoon.CreatureFactory;
 import com.ixneren.reelin.harpoon.Fish;
 import com.ixneren.reelin.harpoon.Shark;
@@ -19,7 +19,7 @@ import java.io.IOException;
  */
 public class LevelEditor extends ElapsedTimeTask  {
 	TextObject levelIndexText;	
-	private Viewport camera;
+	private World camera;
 	private ObjectLayers entities;
 	private ObjectType selectedType;
 	private float startX, startY;
@@ -36,12 +36,12 @@ public class LevelEditor extends ElapsedTimeTask  {
 		FileUtils.mkdirs(levelsDirectory, true);
 		
 		long now = System.currentTimeMillis();
-		activity.clock.setTime(now);
+		activity.clock.setTotalTime(now);
 		
 		activity.initPools();
 		
-		this.camera = new Viewport(0, 0, 10, 6, 0, 0, 0, 0);
-		activity.viewport.attach(camera, 1);
+		this.camera = new World(0, 0, 10, 6, 0, 0, 0, 0);
+		activity.viewport.setWorld(camera, 1);
 		this.paused = true;
 		setupLevel(activity);
 	}
@@ -58,13 +58,13 @@ public class LevelEditor extends ElapsedTimeTask  {
 		entities.setup(5, 100, 1);
 		game.sound2.addLevelWidgets(1, entities);
 		
-		entities.addObject(CreatureFactory.createSpawnArea(game, 5f, 0.475f, 6f, 0.95f, 2, 62, null));
+		entities.addObject(CreatureFactory.createObjectAutoId(game, 5f, 0.475f, 6f, 0.95f, 2, 62, null));
 		
 		levelIndexText = (TextObject) entities.findById(3);
 	}
 
 	@Override
-	public ObjectLayers getObjects() {
+	public ObjectLayers createTask() {
 		return entities;
 	}
 
@@ -97,7 +97,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 								// Sharks are handed to scoreboard, while other creatures go back
 								// to objectPool.
 								if (so instanceof Shark) {
-									activity.scoreboard.addObject(so);
+									activity.scoreboard.release(so);
 								} else {
 									activity.objectPool.release(so);
 								}
@@ -158,7 +158,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 	}
 
 	private void playSound() {
-		activity.sound.play(3);
+		activity.sound.playSound(3);
 	}
 	
 	public void selectType(ObjectType selectedType) {

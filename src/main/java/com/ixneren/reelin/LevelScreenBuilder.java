@@ -5,9 +5,9 @@ import android.content.Context;
 import com.ixneren.common.FileUtils;
 import com.ixneren.common.android.AppLog;
 import com.ixneren.common.android.LogFileWriter;
-import com.ixneren.common.android.game.GameObject;
-import com.ixneren.common.android.game.GameScene;
-import com.ixneren.common.android.game.NumberObject;
+import com.ixneren.common.android.game.SceneObject;
+import com.ixneren.common.android.game.ObjectLayers;
+import com.ixneren.common.android.game.TextObject;
 import com.ixneren.reelin.harpoon.CreatureFactory;
 
 import java.io.IOException;
@@ -75,16 +75,16 @@ public class LevelScreenBuilder {
      * Creates the group with id 11 that parseLevelObjects looks up, so this must run on the scene
      * before addLevelObjects. levelNumber must be 1 to 32.
      */
-    public void addLevelWidgets(int levelNumber, GameScene layers) {
-        GameObject levelImagesGroup = CreatureFactory.createPlaceholder(11, game);
+    public void addLevelWidgets(int levelNumber, ObjectLayers layers) {
+        SceneObject levelImagesGroup = CreatureFactory.createPlaceholder(11, game);
         // Thirteen objects below name this group as their direct parent. The star holds one more.
         levelImagesGroup.initChildren(18);
         layers.addObject(levelImagesGroup);
-        layers.addObject(CreatureFactory.createSprite(game, 5f, 3f, 10f, 6f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 5f, 3f, 10f, 6f,
             0, levels[levelNumber].backgroundFrame, levelImagesGroup));
 
         // Height is the width divided by a fixed ratio: 1.05 / 0.8181818 is about 1.283.
-        layers.addObject(CreatureFactory.createSprite(game, 5.1f, 5.3f, 1.05f, 1.05f / 0.8181818f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 5.1f, 5.3f, 1.05f, 1.05f / 0.8181818f,
             1, 1, levelImagesGroup));
 
         // Both trophies are placed relative to the sprite above at (5.1, 5.3) with width 1.05, so
@@ -92,26 +92,26 @@ public class LevelScreenBuilder {
         // 0.758.
         float decoTrophySize = 1.05f * 0.7222222f;
         // x is moved up by 1.05 * 0.2333 = 0.245 and y is reduced by 0.1 * 1.05 = 0.105.
-        layers.addObject(CreatureFactory.createSprite(35, game, 5.1f + 1.05f * 0.23333333f,
+        layers.addObject(CreatureFactory.createObjectWithId(35, game, 5.1f + 1.05f * 0.23333333f,
             5.3f - 0.1f * 1.05f, decoTrophySize, decoTrophySize / 1.031746f,
             3, 35, levelImagesGroup));
 
         // Mirror of the trophy above: x is reduced by 1.05 * 0.3111, about 0.327, with the same y
         // and size.
-        layers.addObject(CreatureFactory.createSprite(36, game, 5.1f - 1.05f * 0.31111112f,
+        layers.addObject(CreatureFactory.createObjectWithId(36, game, 5.1f - 1.05f * 0.31111112f,
             5.3f - 0.1f * 1.05f, decoTrophySize, decoTrophySize / 1.031746f,
             3, 47, levelImagesGroup));
 
-        layers.addObject(CreatureFactory.createSprite(game, 1.6f, 5.4f, 1.4f, 1.0769231f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 1.6f, 5.4f, 1.4f, 1.0769231f,
             1, 10, levelImagesGroup));
-        NumberObject yourFinalScore = (NumberObject)CreatureFactory.createTextObject(2, game, 1.6f, 5.3f, 1.1f, 0.18f,
+        TextObject yourFinalScore = (TextObject)CreatureFactory.createTextObjectWithId(2, game, 1.6f, 5.3f, 1.1f, 0.18f,
             2, 13, 59, levelImagesGroup);
-        NumberObject yourRecord = (NumberObject)CreatureFactory.createTextObject(4, game, 1.6f, 5.73f, 1.1f, 0.25f,
+        TextObject yourRecord = (TextObject)CreatureFactory.createTextObjectWithId(4, game, 1.6f, 5.73f, 1.1f, 0.25f,
             2, 13, 59, levelImagesGroup);
-        NumberObject finalLevelScore = (NumberObject)CreatureFactory.createTextObject(1, game, 4f, 4.84f, 1.5f, 0.18f,
+        TextObject finalLevelScore = (TextObject)CreatureFactory.createTextObjectWithId(1, game, 4f, 4.84f, 1.5f, 0.18f,
             2, 13, 59, levelImagesGroup);
         finalLevelScore.setPrefix("$");
-        NumberObject scoreAndLevel = (NumberObject)CreatureFactory.createTextObject(3, game, 8.6f, 5.83f, 1.1f, 0.2f,
+        TextObject scoreAndLevel = (TextObject)CreatureFactory.createTextObjectWithId(3, game, 8.6f, 5.83f, 1.1f, 0.2f,
             2, 13, 59, levelImagesGroup);
         scoreAndLevel.setPrefix("LEVEL: ");
         finalLevelScore.setAlignment(2);
@@ -125,21 +125,21 @@ public class LevelScreenBuilder {
 
 
         // The star is a group as well. The text object created next is its only child.
-        GameObject star = CreatureFactory.createSprite(33, game, 4f, 5.5f, 0.6f, 0.6f,
+        SceneObject star = CreatureFactory.createObjectWithId(33, game, 4f, 5.5f, 0.6f, 0.6f,
             2, 16, levelImagesGroup);
         star.initChildren(1);
         star.setPinned(true);
         layers.addObject(star);
-        layers.addObject(CreatureFactory.createTextObject(32, game, 4f, 5.7f, 0.4f, 0.4f,
+        layers.addObject(CreatureFactory.createTextObjectWithId(32, game, 4f, 5.7f, 0.4f, 0.4f,
             4, 2, 2, star));
 
 
-        layers.addObject(CreatureFactory.createSprite(34, game, 0.4f, 5.6f, 0.6f, 0.6f,
+        layers.addObject(CreatureFactory.createObjectWithId(34, game, 0.4f, 5.6f, 0.6f, 0.6f,
             2, 34, levelImagesGroup));
 
-        layers.addObject(CreatureFactory.createSprite(39, game, 5.1f, 4.7f, 0.35f, 1.4875f,
+        layers.addObject(CreatureFactory.createObjectWithId(39, game, 5.1f, 4.7f, 0.35f, 1.4875f,
             2, 61, levelImagesGroup));
-        layers.addObject(CreatureFactory.createSprite(5, game, 5.1f, 4.7f, 0.35f, 1.4875f,
+        layers.addObject(CreatureFactory.createObjectWithId(5, game, 5.1f, 4.7f, 0.35f, 1.4875f,
             2, 14, levelImagesGroup));
     }
 
@@ -147,15 +147,15 @@ public class LevelScreenBuilder {
      * Needs addLevelWidgets to have run first on the same scene, because parsed objects go into
      * its group 11.
      */
-    public void addLevelObjects(int levelNumber, GameScene layers) {
+    public void addLevelObjects(int levelNumber, ObjectLayers layers) {
         parseLevelObjects(game, levelNumber, layers, levelData);
     }
 
     // Level data: a line ":<level>" opens a level's section, lines starting with "#" are skipped,
     // every other line is "TYPE,x,y" (sharks carry four more fields).
-    public static void parseLevelObjects(ReelinGameContext game, int levelNumber, GameScene layers, String levelData) {
+    public static void parseLevelObjects(ReelinGameContext game, int levelNumber, ObjectLayers layers, String levelData) {
         // Every parsed object becomes a child of this group.
-        GameObject game2LevelObjectsGroup = layers.getObjectById(11);
+        SceneObject game2LevelObjectsGroup = layers.findById(11);
         game2LevelObjectsGroup.initChildren(60);
 
         // Runs of '\n', '\r' and '|' all split lines, so blank lines and CRLF endings vanish:
@@ -194,7 +194,7 @@ public class LevelScreenBuilder {
                     float x = Float.valueOf(parts[1]);
                     float y = Float.valueOf(parts[2]);
 
-                    GameObject object;
+                    SceneObject object;
                     if (type == ObjectType.SHARK) {
                         // Shark lines read
                         // "SHARK,x,y,seaRange,maxTriggerRange,onLeft,facingRight". Any flag text
@@ -222,34 +222,34 @@ public class LevelScreenBuilder {
      * A background plus a button pane holding three labels stacked 1.0 apart, at y 3.8, 2.8 and
      * 1.8.
      */
-    public void addMenuWidgets(GameScene layers) {
-        GameObject menuGroup = CreatureFactory.createPlaceholder(10, game);
+    public void addMenuWidgets(ObjectLayers layers) {
+        SceneObject menuGroup = CreatureFactory.createPlaceholder(10, game);
         // Two direct children: the background and button_pane.
         menuGroup.initChildren(2);
         layers.addObject(menuGroup);
 
         //background
-        layers.addObject(CreatureFactory.createSprite(game, 5f, 3f, 12f, 8f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 5f, 3f, 12f, 8f,
             4, 62, menuGroup));
 
-        GameObject button_pane = CreatureFactory.createSprite(6, game, 5f, 3f, 5f, 4.090909f,
+        SceneObject button_pane = CreatureFactory.createObjectWithId(6, game, 5f, 3f, 5f, 4.090909f,
             4, 15, menuGroup);
         // Its children are the three labels below.
         button_pane.initChildren(3);
         layers.addObject(button_pane);
 
-        NumberObject play = (NumberObject)CreatureFactory.createTextObject(7, game, 5f, 3f + 0.8f, 5f, 0.25f,
+        TextObject play = (TextObject)CreatureFactory.createTextObjectWithId(7, game, 5f, 3f + 0.8f, 5f, 0.25f,
             4, 20, 59, button_pane);
         play.setAlignment(2);
         layers.addObject(play);
 
-        NumberObject rate = (NumberObject)CreatureFactory.createTextObject(8, game, 5f, 3f - 0.2f, 5f, 0.25f,
+        TextObject rate = (TextObject)CreatureFactory.createTextObjectWithId(8, game, 5f, 3f - 0.2f, 5f, 0.25f,
             4, 20, 59, button_pane);
         rate.setAlignment(2);
         layers.addObject(rate);
 
 
-        NumberObject shop = (NumberObject)CreatureFactory.createTextObject(9, game, 5f, 3f - 1.2f, 5f, 0.25f,
+        TextObject shop = (TextObject)CreatureFactory.createTextObjectWithId(9, game, 5f, 3f - 1.2f, 5f, 0.25f,
             4, 20, 59, button_pane);
         shop.setAlignment(2);
         layers.addObject(shop);
@@ -259,91 +259,91 @@ public class LevelScreenBuilder {
      * The three buttons step downward by 1.2 times their height: 0.7390863 * 1.2 is about 0.8869,
      * giving y 3.3, 2.413 and 1.526.
      */
-    public void addShopWidgets(GameScene layers) {
-        GameObject shopGroup = CreatureFactory.createPlaceholder(12, game);
+    public void addShopWidgets(ObjectLayers layers) {
+        SceneObject shopGroup = CreatureFactory.createPlaceholder(12, game);
         shopGroup.initChildren(6);
 
-        layers.addObject(CreatureFactory.createSprite(game, 5f, 3f, 10f, 6f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 5f, 3f, 10f, 6f,
             0, 60, shopGroup));
 
-        layers.addObject(CreatureFactory.createSprite(14, game, 5f, 3.3f,
+        layers.addObject(CreatureFactory.createObjectWithId(14, game, 5f, 3.3f,
             2.6f, 0.7390863f, 2, 26, shopGroup));
 
-        layers.addObject(CreatureFactory.createSprite(13, game, 5f, 2.4130964f,
+        layers.addObject(CreatureFactory.createObjectWithId(13, game, 5f, 2.4130964f,
             2.6f, 0.7390863f, 2, 64, shopGroup));
 
-        layers.addObject(CreatureFactory.createSprite(41, game, 5f, 1.5261928f,
+        layers.addObject(CreatureFactory.createObjectWithId(41, game, 5f, 1.5261928f,
             2.6f, 0.7390863f, 2, 25, shopGroup));
 
 
-        layers.addObject(CreatureFactory.createSprite(42, game, 0.5f, 0.5f, 0.5f, 0.5f,
+        layers.addObject(CreatureFactory.createObjectWithId(42, game, 0.5f, 0.5f, 0.5f, 0.5f,
             2, 65, shopGroup));
     }
 
-    public void addPowerUpWidgets(GameScene layers) {
+    public void addPowerUpWidgets(ObjectLayers layers) {
         //background
-        GameObject powerupsGroup = CreatureFactory.createPlaceholder(15, game);
+        SceneObject powerupsGroup = CreatureFactory.createPlaceholder(15, game);
         powerupsGroup.initChildren(20);
 
-        layers.addObject(CreatureFactory.createSprite(game, 5f, 3f, 10f, 6f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 5f, 3f, 10f, 6f,
             0, 23, powerupsGroup));
 
         //powerup icons
-        layers.addObject(CreatureFactory.createSprite(PowerUp.PEARL_MULTIPLIER.getHudIconId(), game,
+        layers.addObject(CreatureFactory.createObjectWithId(PowerUp.PEARL_MULTIPLIER.getHudIconId(), game,
             3.8f, 3.8f, 0.8f, 0.8f,
             2, PowerUp.PEARL_MULTIPLIER.getShopIconId(), powerupsGroup));
-        layers.addObject(CreatureFactory.createSprite(PowerUp.NEW_HARPOON.getHudIconId(), game,
+        layers.addObject(CreatureFactory.createObjectWithId(PowerUp.NEW_HARPOON.getHudIconId(), game,
             5.6f, 3.8f, 0.8f, 0.8f,
             2, PowerUp.NEW_HARPOON.getShopIconId(), powerupsGroup));
 
-        layers.addObject(CreatureFactory.createSprite(PowerUp.JELLYFISH_MULTIPLIER.getHudIconId(), game,
+        layers.addObject(CreatureFactory.createObjectWithId(PowerUp.JELLYFISH_MULTIPLIER.getHudIconId(), game,
             3.2f, 2.9f, 0.8f, 0.8f,
             2, PowerUp.JELLYFISH_MULTIPLIER.getShopIconId(), powerupsGroup));
-        layers.addObject(CreatureFactory.createSprite(PowerUp.FISH_MULTIPLIER.getHudIconId(), game,
+        layers.addObject(CreatureFactory.createObjectWithId(PowerUp.FISH_MULTIPLIER.getHudIconId(), game,
             4.3f, 2.9f, 0.8f, 0.8f,
             2, PowerUp.FISH_MULTIPLIER.getShopIconId(), powerupsGroup));
-        layers.addObject(CreatureFactory.createSprite(PowerUp.MORE_TIME.getHudIconId(), game,
+        layers.addObject(CreatureFactory.createObjectWithId(PowerUp.MORE_TIME.getHudIconId(), game,
             5.8f, 2.9f, 0.8f, 0.8f,
             2, PowerUp.MORE_TIME.getShopIconId(), powerupsGroup));
 
-        layers.addObject(CreatureFactory.createSprite(PowerUp.STRENGTH_POTION.getHudIconId(), game,
+        layers.addObject(CreatureFactory.createObjectWithId(PowerUp.STRENGTH_POTION.getHudIconId(), game,
             4.2f, 1.8f, 0.8f, 0.8f,
             2, PowerUp.STRENGTH_POTION.getShopIconId(), powerupsGroup));
-        layers.addObject(CreatureFactory.createSprite(PowerUp.LUCKY_CHARM.getHudIconId(), game,
+        layers.addObject(CreatureFactory.createObjectWithId(PowerUp.LUCKY_CHARM.getHudIconId(), game,
             5.8f, 1.8f, 0.8f, 0.8f,
             2, PowerUp.LUCKY_CHARM.getShopIconId(), powerupsGroup));
 
-        layers.addObject(CreatureFactory.createTextObject(23, game,
+        layers.addObject(CreatureFactory.createTextObjectWithId(23, game,
             6.5f, 1.2f, 6f, 0.3f,
             2, 60, 59, powerupsGroup));
 
 
-        NumberObject availableCash = (NumberObject)CreatureFactory.createTextObject(24, game,
+        TextObject availableCash = (TextObject)CreatureFactory.createTextObjectWithId(24, game,
             6.5f, 0.8f, 6f, 0.25f,
             2, 60, 59, powerupsGroup);
         availableCash.setAlignment(0);
         layers.addObject(availableCash);
 
-        NumberObject availableCashNumber = (NumberObject)CreatureFactory.createTextObject(25, game,
+        TextObject availableCashNumber = (TextObject)CreatureFactory.createTextObjectWithId(25, game,
             6.5f, 0.5f, 6f, 0.25f,
             2, 60, 59, powerupsGroup);
         availableCashNumber.setAlignment(0);
         layers.addObject(availableCashNumber);
 
 
-        NumberObject youHave = (NumberObject)CreatureFactory.createTextObject(game, "YOU HAVE: $",
+        TextObject youHave = (TextObject)CreatureFactory.createTextObject(game, "YOU HAVE: $",
             8f, 0.3f, 1f, 0.2f,
             2, 60, 59, powerupsGroup);
         youHave.setAlignment(1);
         layers.addObject(youHave);
-        NumberObject currentCash = (NumberObject)CreatureFactory.createTextObject(31, game,
+        TextObject currentCash = (TextObject)CreatureFactory.createTextObjectWithId(31, game,
             9f, 0.3f, 1f, 0.2f,
             2, 60, 59, powerupsGroup);
         currentCash.setAlignment(0);
         layers.addObject(currentCash);
 
 
-        NumberObject purchaseResult = (NumberObject)CreatureFactory.createTextObject(26, game,
+        TextObject purchaseResult = (TextObject)CreatureFactory.createTextObjectWithId(26, game,
             7.6f, 2.5f, 2f, 0.3f,
             2, 60, 59, powerupsGroup);
         purchaseResult.setAlignment(2);
@@ -353,35 +353,35 @@ public class LevelScreenBuilder {
 
         // Height is the width times 0.28426397: 2 * 0.28426397 is about 0.569. The same ratio
         // serves all three buttons.
-        layers.addObject(CreatureFactory.createSprite(28, game, 1.3f, 5.5f, 2, 2 * 0.28426397f,
+        layers.addObject(CreatureFactory.createObjectWithId(28, game, 1.3f, 5.5f, 2, 2 * 0.28426397f,
             2, 25, powerupsGroup));
 
-        layers.addObject(CreatureFactory.createSprite(29, game, 8.7f, 5.5f, 2, 2 * 0.28426397f,
+        layers.addObject(CreatureFactory.createObjectWithId(29, game, 8.7f, 5.5f, 2, 2 * 0.28426397f,
             2, 26, powerupsGroup));
 
-        layers.addObject(CreatureFactory.createSprite(27, game, 7.6f, 1.9f, 2f, 2f * 0.28426397f,
+        layers.addObject(CreatureFactory.createObjectWithId(27, game, 7.6f, 1.9f, 2f, 2f * 0.28426397f,
             2, 24, powerupsGroup));
 
 
 
         // Starts on the JELLYFISH_MULTIPLIER icon's spot and size (3.2, 2.9, 0.8).
-        GameObject instructions = CreatureFactory.createSprite(37, game, 3.2f, 2.9f, 0.8f, 0.8f,
+        SceneObject instructions = CreatureFactory.createObjectWithId(37, game, 3.2f, 2.9f, 0.8f, 0.8f,
             2, -1, powerupsGroup);
         instructions.setPinned(true);
         layers.addObject(instructions);
     }
 
-    public void addTutorialWidgets(GameScene layers) {
-        GameObject tutorialImageGroup = CreatureFactory.createPlaceholder(40, game);
+    public void addTutorialWidgets(ObjectLayers layers) {
+        SceneObject tutorialImageGroup = CreatureFactory.createPlaceholder(40, game);
         tutorialImageGroup.initChildren(3);
 
-        layers.addObject(CreatureFactory.createSprite(game, 5f, 3f, 10f, 6f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 5f, 3f, 10f, 6f,
             0, 0, tutorialImageGroup));
 
-        layers.addObject(CreatureFactory.createSprite(game, 5f, 3f, 8f, 1.6f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 5f, 3f, 8f, 1.6f,
             0, 63, tutorialImageGroup));
 
-        layers.addObject(CreatureFactory.createSprite(game, 3.3f, 2f, 2f, 2f,
+        layers.addObject(CreatureFactory.createObjectAutoId(game, 3.3f, 2f, 2f, 2f,
             0, 67, tutorialImageGroup));
     }
 }

@@ -1,6 +1,6 @@
 package com.ixneren.reelin;
 
-import com.ixneren.common.pool.ObjectPool;
+import com.ixneren.common.util.ObjectPool;
 import com.ixneren.reelin.harpoon.Shark;
 
 public class PrefetchTask extends ObjectPool {
@@ -10,12 +10,12 @@ public class PrefetchTask extends ObjectPool {
     }
 
     @Override
-    protected void populate() {
+    protected void fill() {
         // Fills the pool with getCapacity() new Shark objects. A capacity of 0 leaves it empty.
         int newObjectCount = getCapacity();
         for (int i = 0; i < newObjectCount; i++) {
             Shark o = new Shark();
-            getObjects().add(o);
+            getAvailable().add(o);
         }
     }
 

@@ -13,7 +13,7 @@ public class ReelinGameContext extends GameContext {
 	public void init(Context context, int width, int height, int screenWidth, int screenHeight) {
 		super.init(context, width, height, screenWidth, screenHeight);
 		sound2 = new LevelScreenBuilder(context, this);
-		sound.initialize(context, 11, 2);
+		sound.init(context, 11, 2);
 		
 		settings = new CopyrightInfo(context);
 		// Settings are loaded before the volume is set. The hasAllRights flag means muted,

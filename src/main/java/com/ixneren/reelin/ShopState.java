@@ -94,7 +94,7 @@ class ShopState extends GameState {
 		// The sprite stays pinned until selectItem unpins it.
 		selectedSprite = game.board.findById(37);
 		selectedSprite.setPinned(true);
-		scroller = (ObjectTween) game.game.tweenPool.acquire();
+		scroller = (ObjectTween) game.game.tweenPool.obtain();
 		scroller.setup(game.game, selectedSprite);
 		
 		selectItem(0);

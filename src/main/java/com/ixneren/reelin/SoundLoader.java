@@ -18,8 +18,8 @@ public class SoundLoader {
         gameContext.sound.loadSound(9, R.raw.trw, context);
         gameContext.sound.loadSound(10, R.raw.pull, context);
 
-        // Music slots also start at 0 but are loaded through loadMusic rather than loadSound.
-        gameContext.sound.loadMusic(0, R.raw.game_end);
-        gameContext.sound.loadMusic(1, R.raw.music);
+        // Music slots also start at 0 but are registered through setResourceId rather than loaded like sounds.
+        gameContext.sound.setResourceId(0, R.raw.game_end);
+        gameContext.sound.setResourceId(1, R.raw.music);
     }
 }

@@ -11,4 +11,11 @@ public class ActivityLaunchInfo {
 	public int titleResId;
 	public int messageResId;
 	public int iconResId;
+
+	/**
+	 * The chooser row layout, and the ids of its icon and label views.
+	 */
+	public int itemLayoutId;
+	public int iconViewId;
+	public int labelViewId;
 }

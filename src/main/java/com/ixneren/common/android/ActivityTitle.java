@@ -12,8 +12,8 @@ import android.widget.TextView;
  *
  */
 public class ActivityTitle {
-	private ViewIds viewIds;
-	private Activity activity;
+	ViewIds viewIds;
+	Activity activity;
 	/**
 	 * The title view is looked up on every call, so it follows whatever layout is current. viewIds
 	 * and activity must be set first.

@@ -133,7 +133,7 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
     selectListener = l;
   }
 
-  private int findItemIndex(String name) {
+  int findItemIndex(String name) {
     for (int i = 0; i < items.size(); ++i) {
       if (((CoverItem) items.get(i)).name.equals(name)) {
         return i;

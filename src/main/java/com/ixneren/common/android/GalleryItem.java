@@ -17,9 +17,16 @@ public class GalleryItem {
 	String name;
 	
 	/**
-	 * The subtitle.
+	 * The subtitle, drawn as the item's label.
 	 */
 	String subtitle;
+
+	/**
+	 * Position of the cell and of its label within it, set by the layout.
+	 */
+	int x;
+	int y;
+	int textX;
 	
 	/**
 	 * Index.

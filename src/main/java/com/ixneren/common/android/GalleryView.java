@@ -192,7 +192,7 @@ public class GalleryView extends View implements GestureDetector.OnGestureListen
 			g.x = x * cellSize;
 			g.y = y * rowHeight;
 
-			textPaint.getTextBounds(g.label, 0, g.label.length(), textBounds);
+			textPaint.getTextBounds(g.subtitle, 0, g.subtitle.length(), textBounds);
 			g.textX = (int)(cellSize - textBounds.width()) / 2;
 
 			x++;
@@ -236,7 +236,7 @@ public class GalleryView extends View implements GestureDetector.OnGestureListen
 			g.x = x * cellSize;
 			g.y = y * rowHeight;
 
-			textPaint.getTextBounds(g.label, 0, g.label.length(), textBounds);
+			textPaint.getTextBounds(g.subtitle, 0, g.subtitle.length(), textBounds);
 			g.textX = (int)(cellSize - textBounds.width()) / 2;
 
 			y++;
@@ -399,7 +399,7 @@ public class GalleryView extends View implements GestureDetector.OnGestureListen
 			x += g.textX - leftPadding;
 			y += textBaseline - topPadding;
 
-			canvas.drawText(g.label, x, y, textPaint);
+			canvas.drawText(g.subtitle, x, y, textPaint);
 
 			if (invalidate) {
 				invalidate();
@@ -461,7 +461,7 @@ public class GalleryView extends View implements GestureDetector.OnGestureListen
 				canvas.drawRect(x, y, x + itemWidth, y + itemHeight, selectionPaint);
 			}
 
-			canvas.drawText(g.label, x - leftPadding + g.textX, y - topPadding + textBaseline, textPaint);
+			canvas.drawText(g.subtitle, x - leftPadding + g.textX, y - topPadding + textBaseline, textPaint);
 		}
 
 		int x = 0;
@@ -486,7 +486,7 @@ public class GalleryView extends View implements GestureDetector.OnGestureListen
 
 		canvas.drawBitmap(b, x + leftPadding - offset, y + topPadding, null);
 
-		canvas.drawText(groupDir.label, x + groupDir.textX - offset, y + textBaseline, textPaint);
+		canvas.drawText(groupDir.subtitle, x + groupDir.textX - offset, y + textBaseline, textPaint);
 		if (groupDir == pressedItem) {
 			canvas.drawRect(x + leftPadding - offset, y + topPadding, x + leftPadding - offset + itemWidth, y + topPadding + itemHeight, selectionPaint);
 		}
@@ -713,12 +713,12 @@ public class GalleryView extends View implements GestureDetector.OnGestureListen
 			return;
 		}
 
-		MotionTween mt = new MotionTween(groupDir.x, groupDir.y, now, 350, DECELERATE);
+		PositionAnimation mt = new PositionAnimation(groupDir.x, groupDir.y, now, 350, DECELERATE);
 		groupDir.tween = mt;
 
 		ArrayList items = groupDir.items;
 
-		mt = new MotionTween((int)initialScroll, -rowHeight, now, 350, DECELERATE);
+		mt = new PositionAnimation((int)initialScroll, -rowHeight, now, 350, DECELERATE);
 		for (int i = 0; i < items.size(); i++) {
 			GalleryItem g = (GalleryItem) items.get(i);
 			// The first three items share the folder's tween so they leave the stack together. The
@@ -755,13 +755,13 @@ public class GalleryView extends View implements GestureDetector.OnGestureListen
 		for (int i = 0; i < items.size() && i < 3; i++) {
 			GalleryItem g = (GalleryItem) items.get(i);
 
-			g.tween = new MotionTween(g.x, g.y, now, 350, DECELERATE);
+			g.tween = new PositionAnimation(g.x, g.y, now, 350, DECELERATE);
 		}
 
-		groupDir.tween = new MotionTween(0, 0, now, 350, DECELERATE);
+		groupDir.tween = new PositionAnimation(0, 0, now, 350, DECELERATE);
 
 		// All other folders share a single tween object.
-		MotionTween mt = new MotionTween(-cellSize, 
+		PositionAnimation mt = new PositionAnimation(-cellSize, 
 				getHeight(), 
 				now, 350, DECELERATE);
 		for (int i = 0; i < groups.size(); i ++) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.ixneren.common.FileUtils;
-import com.ixneren.common.ThrowableUtils;
+import com.ixneren.common.ExceptionUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -28,8 +28,8 @@ public class LogFileWriter {
 	private SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ");
 
 	private LogFileWriter() {
-		String logPath = FileUtils.concatPath(Environment.getExternalStorageDirectory().getAbsolutePath(), "/tmp/log");
-		FileUtils.ensureDirectory(logPath, true);
+		String logPath = FileUtils.joinPath(Environment.getExternalStorageDirectory().getAbsolutePath(), "/tmp/log");
+		FileUtils.mkdirs(logPath, true);
 		logFile = new File(logPath, "tmp");
 		openLogFile(true);
 	}
@@ -67,7 +67,7 @@ public class LogFileWriter {
 		try {
 			writer.write(buildHeader(type) + message + "\n");
 			if (t != null) {
-				String stackTrace = ThrowableUtils.getStackTraceString(t);
+				String stackTrace = ExceptionUtils.getStackTraceString(t);
 				writer.write(stackTrace + "\n");
 			}
 			writer.write("\n");

@@ -22,7 +22,7 @@ public class Fish extends SceneObject{
 	 * int, so 0.5 gives 325.
 	 */
 	public void randomizePoints(){
-		points = (int)Interpolator2.interpolate(0.0f, 1.0f, random.nextFloat(), 150.0f, 500.0f);
+		points = (int)Interpolator2.map(0.0f, 1.0f, random.nextFloat(), 150.0f, 500.0f);
 	}
 
 	public void onCaught(ReelinGameContext game) {
@@ -42,7 +42,7 @@ public class Fish extends SceneObject{
 			snd = 8;
 		}
 		
-		game.sound.play(snd);		
+		game.sound.playSound(snd);		
 	}
 
 }

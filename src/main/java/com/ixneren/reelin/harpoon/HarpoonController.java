@@ -88,7 +88,7 @@ public class HarpoonController {
 		
 		swayPhase=0;
 		swayDirection = 1;
-		swayTime = cx.clock.now();
+		swayTime = cx.clock.getTotalTime();
 		state = STATE_SWINGING;
 
 		layer = world.findById(11);
@@ -104,11 +104,11 @@ public class HarpoonController {
 		// Truncated to int: 5 * 1.25 = 6.25 gives 6.
 		strength = (int)(HARPOON_EXTEND_SPEED * (powerUps.contains(PowerUp.STRENGTH_POTION) ? 1.25f : 1.0f));
 
-		harpoons = cx.settings.getHarpoons();
+		harpoons = cx.settings.getIncorporated();
 		// The extra harpoon is saved to settings immediately, not only when a harpoon is used.
 		if(powerUps.contains(PowerUp.NEW_HARPOON)){
 			this.harpoons++;
-			cx.settings.setHarpoons(harpoons);
+			cx.settings.setIncorporated(harpoons);
 		}
 		
 		tip = world.findById(33);
@@ -128,7 +128,7 @@ public class HarpoonController {
 		countDisplay.setNumber(harpoons);
 		
 		TouchTracker touch = game.touch;
-		long now = game.clock.now();
+		long now = game.clock.getTotalTime();
 		switch(state){
 		case STATE_SWINGING:{
 			lineSegment.setPinned(true);
@@ -161,7 +161,7 @@ public class HarpoonController {
 			rightRope.textureIndex = reelFrames[rf];
 			
 			
-			float angleF = Interpolator2.interpolate(0, 1, swayPhase, -MAX_HARPOON_ANGLE, MAX_HARPOON_ANGLE);
+			float angleF = Interpolator2.map(0, 1, swayPhase, -MAX_HARPOON_ANGLE, MAX_HARPOON_ANGLE);
 			angle = (float) Math.toRadians(angleF);
 			hookSprite.moveTo(hookPos[0], hookPos[1], angle);
 			lineSprite.moveTo(hookPos[0], hookPos[1], angle);
@@ -170,7 +170,7 @@ public class HarpoonController {
 				touch.getCurrent();
 				extendStart = now;
 				state = STATE_EXTENDING_HARPOON;
-				game.sound.play(9);
+				game.sound.playSound(9);
 				AppLog.debug("_VC_HarpoonController", "changing state to: STATE_EXTENDING_HARPOON");
 			}	
 		} break;
@@ -237,9 +237,9 @@ public class HarpoonController {
 			if(harpoons>0 && caught!=null && touch.wasEventRecent(1)){
 				TouchEvent event = touch.getCurrent();
 				if(tip.isWithinRadius(event.x, event.y, tip.width*2)){
-					game.sound.play(3);
+					game.sound.playSound(3);
 					harpoons--;
-					game.settings.setHarpoons(harpoons);
+					game.settings.setIncorporated(harpoons);
 					world.removeObject(caught);
 					caught=null;
 					state = STATE_SWINGING;
@@ -323,7 +323,7 @@ public class HarpoonController {
 		float bomby = fish.posY;
 		world.removeObject(fish);
 		
-		game.sound.play(2);
+		game.sound.playSound(2);
 		
 		nearbyList.clear();
 		
@@ -371,7 +371,7 @@ public class HarpoonController {
 		tween.setScaleRange(1, 0.5f);
 		tween.setAlphaRange(0, 255);
 		tween.setPositionRange(originX, originY, originX, originY);
-		game.sound.play(4);
+		game.sound.playSound(4);
 		tweenManager.add(tween, game.textPool, null);
 	}
 
@@ -384,10 +384,10 @@ public class HarpoonController {
 			fish.onCaught(game);
 		}
 		state=STATE_PULLING_HARPOON_BACK;
-		pullStart = game.clock.now();
+		pullStart = game.clock.getTotalTime();
 		pullPos[0]= lineSprite.posX;
 		pullPos[1]= lineSprite.posY;
-		pullSoundId = game.sound.play(10, 5);
+		pullSoundId = game.sound.playSoundLooping(10, 5);
 		AppLog.debug("_VC_HarpoonController", "changing state to: STATE_PULLING_HARPOON_BACK catch: " + fish);
 
 	}
@@ -406,7 +406,7 @@ public class HarpoonController {
 	
 	private void stopPullSound(){
 		if(pullSoundId!=Integer.MIN_VALUE){
-			game.sound.stop(pullSoundId);
+			game.sound.stopSound(pullSoundId);
 		}
 		
 	}

@@ -23,7 +23,7 @@ public class Shark extends Fish {
 		}
 		
 		
-		float dx = (game.clock.getDelta()/1000.0f) * (speed3*1.60f);
+		float dx = (game.clock.getDeltaTime()/1000.0f) * (speed3*1.60f);
 		float newPosX = dx + posX;
 		
 		if(speed3<0 && newPosX<=minX || speed3>0 && newPosX>=maxX){

@@ -20,7 +20,7 @@ class ActivityPurchaseObserver extends PurchaseObserver {
   public void onBillingSupported(boolean supported) {
     AppLog.debug("_VC_IAP", "isSupported: " + supported);
     if (supported) {
-      if (activity.needToRestoreIfBillingSupported()) {
+      if (activity.isRestoreEnabled()) {
         activity.restoreTransactions();
       }
     } else {
@@ -37,7 +37,7 @@ class ActivityPurchaseObserver extends PurchaseObserver {
     // Only PURCHASED states reach the activity. Every other state is ignored here.
     if (purchaseState == PurchaseState.PURCHASED) {
       AppLog.debug("_VC_IAP", "got purchase: " + itemId);
-      activity.saveTransactionId(false);
+      activity.saveRestorePref(false);
       dismissProgressDialog();
       activity.onPurchaseStateChanged(itemId, quantity, purchaseTime);
     }

@@ -63,13 +63,13 @@ public abstract class InAppPurchaseActivity extends Activity {
 		}
 	}
 
-	private void saveRestorePref(boolean toSave) {
+	void saveRestorePref(boolean toSave) {
 		SecurePreferences prefs = EncryptedPreferences.getPreferences(this);
 		prefs.putBoolean("restore", toSave);
 		prefs.commit();
 	}
 
-	private boolean isRestoreEnabled() {
+	boolean isRestoreEnabled() {
 		SecurePreferences prefs = EncryptedPreferences.getPreferences(this);
 		// Reads as true when the flag was never stored or fails validation.
 		return prefs.getBoolean("restore", true); //ON by default

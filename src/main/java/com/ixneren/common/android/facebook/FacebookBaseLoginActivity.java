@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public class FacebookBaseLoginActivity extends Activity {
 
-  private com.a.a.b session;
+  com.a.a.b session;
   private LoginActivityHolder sessionHolder = new LoginActivityHolder(this);
 
   @Override

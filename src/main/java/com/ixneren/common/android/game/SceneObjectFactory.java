@@ -13,7 +13,7 @@ public class SceneObjectFactory {
 	public static SceneObject createObjectWithId(int id, GameContext context,
 			float x, float y, float width, float height, int layer,
 			int textureIndex, SceneObject parent) {
-		SceneObject newObject = (SceneObject) context.objectPool.allocate();
+		SceneObject newObject = (SceneObject) context.objectPool.obtain();
 		newObject.posX = x;
 		newObject.posY = y;
 		newObject.layer = layer;
@@ -57,7 +57,7 @@ public class SceneObjectFactory {
 	public static SceneObject createTextObjectWithId(int id, GameContext context, float x,
 			float y, float width, float height, int layer, int maxLength,
 			int textureIndex, SceneObject parent) {
-		TextObject textObject = (TextObject) context.textPool.allocate();
+		TextObject textObject = (TextObject) context.textPool.obtain();
 		// Builds a fresh char buffer of maxLength and clears prefix and alignment.
 		textObject.allocate(maxLength);
 		textObject.posX = x;

@@ -105,6 +105,14 @@ public class SoundPlayer {
 		soundPool.stop(streamId);
 	}
 
+	/**
+	 * Sets the volume of both effects and music; 0 mutes them.
+	 */
+	public void setVolume(float volume) {
+		soundVolume = volume;
+		setMusicVolume(volume);
+	}
+
 	public void setMusicVolume(float musicVolume) {
 		this.musicVolume = musicVolume;
 		if (musicPlayer != null) {

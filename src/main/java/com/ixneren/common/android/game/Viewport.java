@@ -93,8 +93,8 @@ public class Viewport {
 		y -= world.originY;
 		
 		// x maps to -1..1 across the canvas; y is flipped so that world y grows upward.
-		toScreenBuffer[0] = Interpolator2.mapRange(0, canvasWidth, x * worldToScreenWidthScale, -1, 1);
-		toScreenBuffer[1] = Interpolator2.mapRange(0, canvasHeight, canvasHeight - (y * worldToScreenHeightScale), 1, -1) / depth;
+		toScreenBuffer[0] = Interpolator2.map(0, canvasWidth, x * worldToScreenWidthScale, -1, 1);
+		toScreenBuffer[1] = Interpolator2.map(0, canvasHeight, canvasHeight - (y * worldToScreenHeightScale), 1, -1) / depth;
 		
 		return toScreenBuffer;		
 	}

@@ -43,8 +43,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         this.atlas = atlas;
         
         textureLoader = new BackgroundTextureLoader(atlas, null, placeholderResId, 0f, 0f,
-        		Interpolator2.map(0f, gameState.viewport.getWidth(), 128f, 0f, 2f), 
-        		Interpolator2.map(0f, gameState.viewport.getHeight(), 128f, 0f, 2f));
+        		Interpolator2.map(0f, gameState.viewport.getCanvasWidth(), 128f, 0f, 2f), 
+        		Interpolator2.map(0f, gameState.viewport.getCanvasHeight(), 128f, 0f, 2f));
 	}
 
 	/**
@@ -101,11 +101,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         
-        float scaleX = gameState.viewport.getScaleX();
-        float scaleY = gameState.viewport.getScaleY();
+        float scaleX = gameState.viewport.getWorldToScreenWidthScale();
+        float scaleY = gameState.viewport.getWorldToScreenHeightScale();
         
-        float width = gameState.viewport.getWidth();
-        float height = gameState.viewport.getHeight();
+        float width = gameState.viewport.getCanvasWidth();
+        float height = gameState.viewport.getCanvasHeight();
         // At 800x480, invRatio is about 1.667 and ratio is 1.2, the vertical extent used for
         // height scaling.
         float invRatio = width/height;
@@ -130,7 +130,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				return;
 			}
 			
-			float[] spriteXY = gameState.viewport.toGlPosition(go, go.posX, go.posY, invRatio);
+			float[] spriteXY = gameState.viewport.worldToScreen(go, go.posX, go.posY, invRatio);
 			sprite.x = spriteXY[0];
 			sprite.y = spriteXY[1];
 			sprite.setRotation((float)Math.toDegrees(angle));
@@ -184,7 +184,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		gameState.viewport.setScreenSize(width, height);
+		gameState.viewport.setViewportSize(width, height);
 		GlSetup.setViewport(gl, width, height);
 	}
 

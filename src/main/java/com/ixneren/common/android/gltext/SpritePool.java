@@ -1,6 +1,6 @@
 package com.ixneren.common.android.gltext;
 
-import com.ixneren.common.pool.ObjectPool;
+import com.ixneren.common.util.ObjectPool;
 
 public class SpritePool extends ObjectPool {
 
@@ -12,7 +12,7 @@ public class SpritePool extends ObjectPool {
 	protected void fill() {
 		int d = getCapacity();
 		for (int i = 0; i < d; ++i) {
-			getFreeObjects().add(new Sprite());
+			getAvailable().add(new Sprite());
 		}
 	}
 	
