@@ -41,9 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -94,7 +93,6 @@ public class Device {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent(BillingService.BIND_ACTION).setPackage(BillingService.STORE_PACKAGE),
 				new ComponentName(BillingService.STORE_PACKAGE, "BillingService"), store);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		stack.add(Robolectric.buildActivity(activityClass).setup());
 		surface();
 		return activity();
@@ -250,7 +248,7 @@ public class Device {
 	}
 
 	private void frame() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		ShadowSystemClock.advanceBy(Duration.ofMillis(16));
 		GameRenderer renderer = renderer();
 		if (renderer != null) {
 			renderer.onDrawFrame(gl.gl);
