@@ -173,6 +173,14 @@ public class RoundTest {
 	}
 
 	@Test
+	public void shopRefusesWhatTheScoreDoesNotCover() {
+		resumeAt(4, 10);
+		device.tap(7.6f, 1.9f);
+		assertEquals("10", text(31));
+		assertFalse(device.board().findById(PowerUp.values()[0].getHudIconId()).isPinned());
+	}
+
+	@Test
 	public void endingAfterTheLastLevelStartsOver() {
 		resumeAt(33, 250000);
 		device.frames(2);
