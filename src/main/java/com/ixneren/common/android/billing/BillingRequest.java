@@ -24,10 +24,7 @@ public abstract class BillingRequest {
 	 * Returns false when the store's service can't be bound or the request fails.
 	 */
 	public boolean runRequest() {
-		if (BillingService.serviceProxy != null) {
-			return runIfConnected();
-		}
-		return service.queue(this);
+		return service.run(this);
 	}
 
 	boolean runIfConnected() {

@@ -45,6 +45,7 @@ public class BillingService extends Service implements ServiceConnection {
 		}
 	};
 	private boolean bound;
+	private boolean connected;
 
 	public void attach(Context context) {
 		attachBaseContext(context);
@@ -74,13 +75,19 @@ public class BillingService extends Service implements ServiceConnection {
 		if (bound) {
 			unbindService(this);
 			bound = false;
+			connected = false;
+			serviceProxy = null;
 		}
 	}
 
 	/**
-	 * Keeps the request until the store's service is connected, binding to it first if needed.
+	 * Runs the request once this service is connected to the store's, binding to it first if
+	 * needed.
 	 */
-	boolean queue(BillingRequest request) {
+	boolean run(BillingRequest request) {
+		if (connected) {
+			return request.runIfConnected();
+		}
 		if (!bound) {
 			Intent intent = new Intent(BIND_ACTION).setPackage(STORE_PACKAGE);
 			bound = bindService(intent, this, Context.BIND_AUTO_CREATE);
@@ -106,6 +113,7 @@ public class BillingService extends Service implements ServiceConnection {
 			pendingRequests.clear();
 			return;
 		}
+		connected = true;
 		while (!pendingRequests.isEmpty() && serviceProxy != null) {
 			pendingRequests.removeFirst().runIfConnected();
 		}
@@ -113,6 +121,7 @@ public class BillingService extends Service implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
+		connected = false;
 		serviceProxy = null;
 	}
 
