@@ -36,5 +36,11 @@ public class SecurePreferencesTest {
 		// Text it did not make reads as the default.
 		raw.edit().putString("level", "32").commit();
 		assertEquals(1, prefs.getInt("level", 1));
+
+		// The app's own preferences read back through a later instance, as after a restart.
+		SecurePreferences app = EncryptedPreferences.getPreferences(context);
+		app.putString("name", "reel");
+		app.commit();
+		assertEquals("reel", EncryptedPreferences.getPreferences(context).getString("name", null));
 	}
 }
