@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+
 /**
  * Adapter for the contents of the action chooser. The contents include both system activities and custom
  * actions. The adapter fills in the icon and label of each item.
@@ -48,10 +50,11 @@ class ChooserAdapter extends ArrayAdapter {
 	}
 
 	/**
-	 * No context and resource 0 are passed. getView is overridden and inflates its own layout, and
-	 * packageManager and chooser must be set before it runs.
+	 * Resource 0 is passed, since getView is overridden and inflates its own layout.
 	 */
-	protected ChooserAdapter() {
-		super(null, 0);
+	ChooserAdapter(FilteredActionChooserBase chooser, List items) {
+		super(chooser, 0, items);
+		this.chooser = chooser;
+		packageManager = chooser.getPackageManager();
 	}
 }

@@ -8,6 +8,11 @@ import android.content.pm.ResolveInfo;
 public class ChooserItem {
 	private ChooserItemType type;
 	private Object value;
+
+	public ChooserItem(ChooserItemType type, Object value) {
+		this.type = type;
+		this.value = value;
+	}
 	
 	/**
 	 * value holds a ResolveInfo for SYSTEM_ACTION and an ActivityResultInfo for CUSTOM_ACTION. The

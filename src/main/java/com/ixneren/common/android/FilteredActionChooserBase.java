@@ -3,6 +3,7 @@ package com.ixneren.common.android;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,12 +11,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FilteredActionChooserBase extends ListActivity {
-  private String shareSubject;
+  String shareSubject;
   protected String shareText;
   protected String shareLink;
   private ChooserAdapter actionAdapter;
   ActivityLaunchInfo facebookShare;
-  private List pendingActions = new ArrayList();
+  List pendingActions = new ArrayList();
+
+  /**
+   * Lists the system's plain-text share targets, then the pending custom actions.
+   */
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    List items = new ArrayList();
+    for (ResolveInfo info : getPackageManager().queryIntentActivities(buildShareIntent(), 0)) {
+      items.add(new ChooserItem(ChooserItemType.SYSTEM_ACTION, info));
+    }
+    for (Object action : pendingActions) {
+      items.add(new ChooserItem(ChooserItemType.CUSTOM_ACTION, action));
+    }
+    actionAdapter = new ChooserAdapter(this, items);
+    setListAdapter(actionAdapter);
+  }
 
   // Builds a new plain-text share intent with the subject and text.
   private Intent buildShareIntent() {
