@@ -237,10 +237,12 @@ public class ViewsTest {
 		// The ring picks the hue; the square's right edge at the top is that pure hue.
 		touch(picker, MotionEvent.ACTION_DOWN, 400, 240 + 235);
 		touch(picker, MotionEvent.ACTION_UP, 400, 240 + 235);
-		int hue = colors.get(colors.size() - 1);
 		touch(picker, MotionEvent.ACTION_DOWN, 400 + side - 2, 240 - side + 2);
 		touch(picker, MotionEvent.ACTION_MOVE, 400 + side + 50, 240 - side - 50);
-		assertEquals(hue, (int) colors.get(colors.size() - 1));
+		touch(picker, MotionEvent.ACTION_UP, 400 + side + 50, 240 - side - 50);
+		// A quarter turn from the start of the ring is between blue and magenta.
+		int hue = colors.get(colors.size() - 1);
+		assertEquals(Color.rgb(128, 0, 255), hue);
 	}
 
 	@Test
