@@ -1,17 +1,13 @@
 package com.ixneren.reelin;
 
-import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixneren.common.android.gltext.AtlasInfo;
-import com.ixneren.common.android.gltext.GameRenderer;
+import com.ixneren.common.android.game.ElapsedTimeTask;
 
 import java.io.IOException;
 
@@ -19,7 +15,7 @@ import java.io.IOException;
  * The level editor's screen: the level drawn on a GL view, with buttons for the object types and
  * the editor's actions, and a level number to save and load.
  */
-public class LevelEditorActivity extends Activity implements View.OnClickListener {
+public class LevelEditorActivity extends GameScreenActivity implements View.OnClickListener {
 	private static final int[] TYPE_BUTTONS = {R.id.fish_small, R.id.fish_medium, R.id.fish_big,
 			R.id.jelly_small, R.id.jelly_medium, R.id.jelly_big, R.id.pearl, R.id.shark,
 			R.id.mystery_shell, R.id.trash_1, R.id.trash_2, R.id.bomb};
@@ -27,29 +23,15 @@ public class LevelEditorActivity extends Activity implements View.OnClickListene
 	LevelEditor editor;
 	int mode;
 	TextView modeLabel;
-	ReelinGameContext game;
-	GameRenderer renderer;
-	private GLSurfaceView glView;
 	private EditText levelNumber;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.editor);
-		glView = (GLSurfaceView) findViewById(R.id.editor_view);
 		modeLabel = (TextView) findViewById(R.id.mode_label);
 		levelNumber = (EditText) findViewById(R.id.level_number);
-
-		game = new ReelinGameContext();
-		game.init(this, 100, 100, 20, 40);
-		SoundLoader.loadSounds(this, game);
-		AtlasInfo atlas = AtlasFactory.createAtlas();
-		editor = new LevelEditor(game);
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		game.viewport.setViewportSize(metrics.widthPixels, metrics.heightPixels);
-		renderer = new GameRenderer(game, this, atlas, GameLayouts.createLayout(game, atlas), R.drawable.loading);
-		renderer.loadTextures(editor, AtlasFactory.createIntBuffer());
-		glView.setRenderer(renderer);
+		startRenderer((GLSurfaceView) findViewById(R.id.editor_view));
 
 		ObjectType[] types = ObjectType.values();
 		for (int i = 0; i < types.length; i++) {
@@ -60,6 +42,12 @@ public class LevelEditorActivity extends Activity implements View.OnClickListene
 		findViewById(R.id.reset).setOnClickListener(new ResetClickListener(this));
 		findViewById(R.id.save).setOnClickListener(this);
 		findViewById(R.id.load).setOnClickListener(this);
+	}
+
+	@Override
+	ElapsedTimeTask createTask() {
+		editor = new LevelEditor(game);
+		return editor;
 	}
 
 	/**
@@ -79,29 +67,5 @@ public class LevelEditorActivity extends Activity implements View.OnClickListene
 		} catch (IOException | RuntimeException e) {
 			Toast.makeText(this, getString(R.string.level_failed, text, e.getMessage()), Toast.LENGTH_LONG).show();
 		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		int action = event.getActionMasked();
-		if (action <= MotionEvent.ACTION_MOVE) {
-			game.touch.onTouch(action, event.getX(), event.getY());
-			return true;
-		}
-		return super.onTouchEvent(event);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		renderer.pause();
-		glView.onPause();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		renderer.resume();
-		glView.onResume();
 	}
 }

@@ -1,61 +1,32 @@
 package com.ixneren.reelin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixneren.common.android.gltext.AtlasInfo;
-import com.ixneren.common.android.gltext.GameRenderer;
-import com.ixneren.common.android.gltext.SpriteArray;
+import com.ixneren.common.android.game.ElapsedTimeTask;
 
 /**
- * The game's screen: a GL view that GameRenderer draws the GameLoop's board on, with a banner
- * strip over it.
+ * The game's screen: the GameLoop's board drawn on a GL view, with a banner strip over it.
  */
-public class ReelinActivity extends Activity {
+public class ReelinActivity extends GameScreenActivity {
 	View overlayView;
-	ReelinGameContext game;
 	GameLoop loop;
-	GameRenderer renderer;
-	private GLSurfaceView glView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game);
-		glView = (GLSurfaceView) findViewById(R.id.game_view);
 		overlayView = findViewById(R.id.banner);
-
 		new RateDialog().incrementLaunchCount(this);
-
-		// Animations, scene objects, tweens and text objects: enough for the fullest screen.
-		game = new ReelinGameContext();
-		game.init(this, 100, 100, 20, 40);
-		SoundLoader.loadSounds(this, game);
-		AtlasInfo atlas = AtlasFactory.createAtlas();
-		SpriteArray sprites = GameLayouts.createLayout(game, atlas);
-
-		loop = new GameLoop(this, game);
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		game.viewport.setViewportSize(metrics.widthPixels, metrics.heightPixels);
-
-		renderer = new GameRenderer(game, this, atlas, sprites, R.drawable.loading);
-		renderer.loadTextures(loop, AtlasFactory.createIntBuffer());
-		glView.setRenderer(renderer);
+		startRenderer((GLSurfaceView) findViewById(R.id.game_view));
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		int action = event.getActionMasked();
-		if (action <= MotionEvent.ACTION_MOVE) {
-			game.touch.onTouch(action, event.getX(), event.getY());
-			return true;
-		}
-		return super.onTouchEvent(event);
+	ElapsedTimeTask createTask() {
+		loop = new GameLoop(this, game);
+		return loop;
 	}
 
 	@Override
@@ -68,16 +39,12 @@ public class ReelinActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		renderer.pause();
-		glView.onPause();
 		loop.exitCurrentState();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		renderer.resume();
-		glView.onResume();
 		loop.onResume();
 	}
 
