@@ -184,7 +184,8 @@ public class RoundTest {
 	public void endingAfterTheLastLevelStartsOver() {
 		resumeAt(33, 250000);
 		device.frames(2);
-		assertTrue(device.board().findById(5000) != null || device.board().countObjects() == 3);
+		// The ending screen: its picture and "the end", no round.
+		assertTrue(device.show().contains(" texture 63 "));
 		assertEquals(null, text(3));
 		device.tap(5, 3);
 		assertEquals(1, activity.game.settings.getYear());
