@@ -114,4 +114,30 @@ public class HarpoonControllerTest {
 		assertEquals(0, game.settings.getIncorporated());
 		assertNull(board.findById(5000));
 	}
+
+	@Test
+	public void sharksPatrolBetweenTheirBounds() {
+		setUp("SHARK,2,3,4,1,false,false");
+		Shark shark = null;
+		for (int i = 0; i < board.countObjects(); i++) {
+			if (board.getObjectAt(i) instanceof Shark) {
+				shark = (Shark) board.getObjectAt(i);
+			}
+		}
+		float min = 10, max = 0;
+		for (int t = 0; t < 6000; t += 16) {
+			game.clock.advance(16);
+			shark.move(game);
+			min = Math.min(min, shark.posX);
+			max = Math.max(max, shark.posX);
+		}
+		assertEquals(2, min, 0.001);
+		assertEquals(4, max, 0.001);
+		// A caught shark stops.
+		shark.onCaught(game);
+		float x = shark.posX;
+		game.clock.advance(16);
+		shark.move(game);
+		assertEquals(x, shark.posX, 0);
+	}
 }
