@@ -42,7 +42,7 @@ public abstract class BillingRequest {
 
 	protected void onError(RemoteException e) {
 		AppLog.logWarning("_VC_BillingRequest", "remote billing service crashed: " + e);
-		BillingService.serviceProxy = null;
+		service.disconnect();
 	}
 
 	protected void onResponseCode(ResponseCode responseCode) {

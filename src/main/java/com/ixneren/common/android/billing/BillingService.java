@@ -72,12 +72,19 @@ public class BillingService extends Service implements ServiceConnection {
 
 	public void unbind() {
 		unregisterReceiver(receiver);
+		disconnect();
+	}
+
+	/**
+	 * Drops the connection to the store's service; the next request binds to it again.
+	 */
+	void disconnect() {
 		if (bound) {
 			unbindService(this);
 			bound = false;
-			connected = false;
-			serviceProxy = null;
 		}
+		connected = false;
+		serviceProxy = null;
 	}
 
 	/**
@@ -114,7 +121,7 @@ public class BillingService extends Service implements ServiceConnection {
 			return;
 		}
 		connected = true;
-		while (!pendingRequests.isEmpty() && serviceProxy != null) {
+		while (connected && !pendingRequests.isEmpty()) {
 			pendingRequests.removeFirst().runIfConnected();
 		}
 	}
