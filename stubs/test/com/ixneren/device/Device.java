@@ -1,6 +1,6 @@
 /*
  * Stand-in for the phone the app runs on, under Robolectric: it starts an activity, gives the GL
- * renderer an 800x480 surface and its frames on RecordingGl (GLSurfaceView runs no renderer here),
+ * renderer the GL view's surface and its frames on RecordingGl (GLSurfaceView runs no renderer here),
  * has the store's billing service installed (StoreBillingService) and takes the user's input from
  * a file. Run it with -Dtest=Device -Dstart=ACTIVITY -Dinput=FILE; see the README for the lines.
  */
@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -56,8 +57,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device {
-	public static final int WIDTH = 800, HEIGHT = 480;
-
 	public final RecordingGl gl = new RecordingGl();
 	public StoreBillingService store;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
@@ -86,6 +85,8 @@ public class Device {
 
 	/** Powers on, installs the store and starts the activity as the launcher would. */
 	public Activity start(Class<? extends Activity> activityClass) {
+		// A phone's clock shows the date when it powers on.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		// Remote settings were fetched a moment ago, so the start makes no download.
 		prefs.edit().putLong("IXNEREN_LAST_REMPREF_REFRESH_TIME", System.currentTimeMillis()).commit();
@@ -239,8 +240,10 @@ public class Device {
 
 	private void touch(int action, float x, float y) {
 		Viewport viewport = game().viewport;
-		float px = x * viewport.getWorldToScreenWidthScale();
-		float py = viewport.getCanvasHeight() - y * viewport.getWorldToScreenHeightScale();
+		int[] at = new int[2];
+		field(GLSurfaceView.class).getLocationInWindow(at);
+		float px = at[0] + x * viewport.getWorldToScreenWidthScale();
+		float py = at[1] + viewport.getCanvasHeight() - y * viewport.getWorldToScreenHeightScale();
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
 		activity().dispatchTouchEvent(event);
@@ -260,7 +263,8 @@ public class Device {
 		GameRenderer renderer = renderer();
 		if (renderer != null) {
 			renderer.onSurfaceCreated(gl.gl, null);
-			renderer.onSurfaceChanged(gl.gl, WIDTH, HEIGHT);
+			View view = field(GLSurfaceView.class);
+			renderer.onSurfaceChanged(gl.gl, view.getWidth(), view.getHeight());
 			untilDrawn();
 		}
 	}

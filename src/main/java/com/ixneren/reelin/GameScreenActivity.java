@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.ixneren.common.android.game.ElapsedTimeTask;
 import com.ixneren.common.android.gltext.AtlasInfo;
@@ -12,9 +13,9 @@ import com.ixneren.common.android.gltext.SpriteArray;
 
 /**
  * A screen that draws a game task's board on a GL view: the game's own and the level editor's.
- * Touches go to the game context's touch tracker.
+ * Touches on the GL view go to the game context's touch tracker, in the GL view's own coordinates.
  */
-abstract class GameScreenActivity extends Activity {
+abstract class GameScreenActivity extends Activity implements View.OnTouchListener {
 	ReelinGameContext game;
 	GameRenderer renderer;
 	private GLSurfaceView glView;
@@ -37,18 +38,19 @@ abstract class GameScreenActivity extends Activity {
 		renderer = new GameRenderer(game, this, atlas, sprites, R.drawable.loading);
 		renderer.loadTextures(task, AtlasFactory.createIntBuffer());
 		glView.setRenderer(renderer);
+		glView.setOnTouchListener(this);
 	}
 
 	abstract ElapsedTimeTask createTask();
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		int action = event.getActionMasked();
 		if (action <= MotionEvent.ACTION_MOVE) {
 			game.touch.onTouch(action, event.getX(), event.getY());
 			return true;
 		}
-		return super.onTouchEvent(event);
+		return false;
 	}
 
 	@Override

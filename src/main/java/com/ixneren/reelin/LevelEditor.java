@@ -108,6 +108,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 							}
 						}
 					}
+					touch.reset();
 				} else {
 					if (selectedType == ObjectType.SHARK) {
 						float endX = te.x;

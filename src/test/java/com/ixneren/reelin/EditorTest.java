@@ -50,8 +50,11 @@ public class EditorTest {
 	}
 
 	@Test
-	public void tapPlacesTheSelectedTypeAndRemoveDeletesIt() {
+	public void tapPlacesTheSelectedTypeUnderTheFingerBelowTheActionBar() {
 		startEditor();
+		int[] at = new int[2];
+		device.view("editor_view").getLocationInWindow(at);
+		assertTrue(at[1] > 0);
 		device.click("fish_big");
 		device.tap(3, 2);
 		device.click("pearl");
@@ -59,12 +62,21 @@ public class EditorTest {
 		assertEquals(2, creatures().size());
 		assertEquals(ObjectType.FISH_BIG, creatures().get(0).kind);
 		assertEquals(3f, creatures().get(0).posX, 0.05);
+		assertEquals(2f, creatures().get(0).posY, 0.05);
 		assertEquals(ObjectType.PEARL, creatures().get(1).kind);
+	}
 
+	@Test
+	public void oneRemoveTapOnAStackRemovesOneCreature() {
+		startEditor();
+		device.click("fish_big");
+		for (int i = 0; i < 3; i++) {
+			device.tap(3, 2);
+		}
 		device.click("remove");
 		device.tap(3, 2);
-		assertEquals(1, creatures().size());
-		assertEquals(ObjectType.PEARL, creatures().get(0).kind);
+		device.frames(5);
+		assertEquals(2, creatures().size());
 	}
 
 	@Test

@@ -72,8 +72,12 @@ public class MenuTest {
 		startGame();
 		device.tap(5, 1.53f);
 		assertEquals(BuyActivity.class, device.activity().getClass());
+		device.frames(10);
 		device.back();
+		// The menu's first frames back do not take the unlock tap again.
+		device.frames(3);
 		assertEquals(ReelinActivity.class, device.activity().getClass());
+		assertTrue(drawn(device.board(), 41));
 	}
 
 	@Test
