@@ -127,6 +127,7 @@ public class ColorPickerView extends View {
 			yRatio = min / (1.0f - chroma);
 		}
 
+		updateSatValShader();
 		invalidate();
 	}
 

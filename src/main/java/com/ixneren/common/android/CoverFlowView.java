@@ -144,6 +144,8 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
 
   public void setFocusedItem(String name, boolean animate) {
     selectItem(findItemIndex(name), false, animate);
+    // A transition leaves the scroll position to its caller, so the chosen item is centred here.
+    scrollPosition = positionOf(selectedIndex);
   }
 
   /**

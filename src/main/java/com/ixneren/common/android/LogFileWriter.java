@@ -71,7 +71,7 @@ public class LogFileWriter {
 				writer.write(stackTrace + "\n");
 			}
 			writer.write("\n");
-			writer.write(AppInfo.getDeviceInfo(instance.context));
+			writer.write(AppInfo.getDeviceInfo(instance.context) + "\n");
 			writer.flush();
 		} catch (IOException ex) {
 			AppLog.debug("RL", "can't log");

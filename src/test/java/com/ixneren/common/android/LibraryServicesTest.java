@@ -123,8 +123,11 @@ public class LibraryServicesTest {
 			LogFileWriter writer = (LogFileWriter) field.get(null);
 			writer.openLogFile(false);
 			LogFileWriter.log("level data missing", new IOException("no file"));
+			LogFileWriter.log("retrying");
 			String logged = FileUtils.readFile(writer.logFile.getPath());
 			assertTrue(logged.startsWith("#v2,LOG,com.ixneren.reelin,1.0\nlevel data missing\njava.io.IOException: no file\n"));
+			// Each entry's header starts a line.
+			assertTrue(logged.contains("\n#v2,LOG,com.ixneren.reelin,1.0\nretrying\n"));
 			assertTrue(logged.contains("App version: 1"));
 
 			server.status = 500;

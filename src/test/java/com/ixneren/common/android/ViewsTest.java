@@ -134,6 +134,13 @@ public class ViewsTest {
 		frames(flow, 30);
 		assertTrue(picked.get(picked.size() - 1).compareTo("b") > 0);
 
+		// An animated focus centres the chosen cover, so the first tap on it calls back.
+		flow.setFocusedItem("a", true);
+		frames(flow, 30);
+		tap(flow, 400, 240);
+		frames(flow, 30);
+		assertEquals("a", picked.get(picked.size() - 1));
+
 		flow.setFocusedItem("c", false);
 		frames(flow, 60);
 		ArrayList renamed = new ArrayList();
@@ -227,12 +234,16 @@ public class ViewsTest {
 		picker.setColor(Color.rgb(204, 102, 51));
 		// The ring's radius is 240 less half its 32 px stroke; the square's half side is half that.
 		float side = 0.5f * (240 - 16);
-		touch(picker, MotionEvent.ACTION_DOWN, 400 - side + 0.6f * 2 * side, 240);
-		touch(picker, MotionEvent.ACTION_UP, 400 - side + 0.6f * 2 * side, 240);
+		float x = 400 - side + 0.6f * 2 * side;
+		touch(picker, MotionEvent.ACTION_DOWN, x, 240);
+		touch(picker, MotionEvent.ACTION_UP, x, 240);
 		int shade = colors.get(colors.size() - 1);
 		assertEquals(204, Color.red(shade), 3);
 		assertEquals(127, Color.green(shade), 3);
 		assertEquals(51, Color.blue(shade), 3);
+		// The square is drawn in the set colour's hue, so it shows that colour under the indicator.
+		frames(picker, 1);
+		assertEquals(127, Color.green(screen.getPixel((int) x, 240)), 3);
 
 		// The ring picks the hue; the square's right edge at the top is that pure hue.
 		touch(picker, MotionEvent.ACTION_DOWN, 400, 240 + 235);
