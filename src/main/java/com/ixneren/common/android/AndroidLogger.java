@@ -21,14 +21,18 @@ public class AndroidLogger extends Logger {
 	}
 
 	@Override
-	public void assertTrue(boolean loggingEnabled) {
-		// This overload only forwards to AppLog.setLoggingEnabled, whose body is empty.
-		AppLog.setLoggingEnabled(loggingEnabled);
+	public void assertTrue(boolean predicate) {
+		if (!predicate) {
+			throw new RuntimeException();
+		}
 	}
 
 	@Override
-	public void assertTrue(boolean debugIf, String message) {
-		AppLog.debugIf(debugIf, message);
+	public void assertTrue(boolean predicate, String message) {
+		if (!predicate) {
+			error(message);
+			throw new RuntimeException(message);
+		}
 	}
 	
 	private String formatMessage(String message) {

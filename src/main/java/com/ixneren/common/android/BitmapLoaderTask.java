@@ -53,6 +53,7 @@ class BitmapLoaderTask implements Runnable {
             final Canvas canvas = new Canvas(finalBitmap);
 
             BitmapUtils.drawBitmapCenterCrop(rawBitmap, canvas);
+            rawBitmap.recycle();
             
             if (item.overlayResourceId != 0) {
             	Bitmap overlayBitmap = BitmapUtils.loadBitmapWithConfig(resources, item.overlayResourceId, Config.ARGB_8888);

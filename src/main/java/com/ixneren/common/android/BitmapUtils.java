@@ -52,21 +52,20 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * Every attempt decodes from the same stream and Options. The sample size grows only after the
-	 * third failed attempt. With initial 1 and maxAttempts 4 the sizes are 1, 1, 1, 2; with
-	 * maxAttempts 2 it never grows. Returns null on IOException, when all attempts fail, or when
-	 * maxAttempts is 0 or less.
+	 * Every attempt opens the file anew, decodes with the same Options and closes it. The sample
+	 * size grows only after the third failed attempt. With initial 1 and maxAttempts 4 the sizes
+	 * are 1, 1, 1, 2; with maxAttempts 2 it never grows. Returns null on IOException, when all
+	 * attempts fail, or when maxAttempts is 0 or less.
 	 */
 	public static SampledBitmap loadSampledBitmapFromFile(File imageFile, int initialInSampleSize, int maxAttempts) {
 		try {
-			InputStream is = new BufferedInputStream(new FileInputStream(imageFile));
 			Options o = new Options();
 			o.inScaled = false;
 			
 			o.inSampleSize = initialInSampleSize;
 			int tryCount = 0;
 			while (tryCount < maxAttempts) {
-				try {
+				try (InputStream is = new BufferedInputStream(new FileInputStream(imageFile))) {
 					Bitmap b = BitmapFactory.decodeStream(is, null, o);
 					if (b != null) {
 						return new SampledBitmap(b, o.inSampleSize);

@@ -53,13 +53,15 @@ public class ColorPickerView extends View {
 		float g = (Color.green(color) / 255.0f);
 		float b = (Color.blue(color) / 255.0f);
 
-		// Pure hue: the smallest channel is dropped and the others scaled so the largest becomes 1
-		float hueR = r;
-		float hueG = g;
-		float hueB = b;
+		// Pure hue: the smallest channel is taken from each and the others scaled so the largest
+		// becomes 1
+		float low = Math.min(r, Math.min(g, b));
+		float hueR = r - low;
+		float hueG = g - low;
+		float hueB = b - low;
 
-		// Black has no hue. Red is picked so the factor below is never 1/0.
-		if (r == 0 && g == 0 && b == 0)
+		// Greys, black among them, have no hue. Red is picked so the factor below is never 1/0.
+		if (hueR == 0 && hueG == 0 && hueB == 0)
 			hueR = 1;
 
 		float factor;
@@ -91,8 +93,8 @@ public class ColorPickerView extends View {
 		hueG *= factor;
 		hueB *= factor;
 		
-		// Example: (0.8, 0.4, 0.2) drops blue, scales by 1.25 to (1, 0.5, 0), and gives rgb(255,
-		// 127, 0).
+		// Example: (0.8, 0.4, 0.2) less 0.2 is (0.6, 0.2, 0), scaled by 1/0.6 to (1, 0.33, 0), and
+		// gives rgb(255, 85, 0).
 		hueColor = Color.rgb((int)(255 * hueR), (int)(255 * hueG), (int)(255 * hueB));
 		
 		float max, min;
@@ -325,6 +327,7 @@ public class ColorPickerView extends View {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				hueDragging = false;
 				satValDragging = false;
 				break;

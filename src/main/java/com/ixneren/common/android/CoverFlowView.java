@@ -319,7 +319,7 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
     centerX = w / 2;
     computeLayout();
     selectItem(selectedIndex, true, false);
-    scrollPosition = positionOf(0);
+    scrollPosition = positionOf(selectedIndex);
     // On the first layout, scrolling starts at 0 (or half a spacing before the selection) and
     // glides to the item over 3 seconds.
     if (oldw == 0) {
@@ -494,7 +494,7 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
       if (item.bitmap.getWidth() == coverWidth) {
         return item.bitmap;
       }
-      item.bitmap = null;
+      recycleItemBitmap(item);
     }
     // The loading flag keeps one background task per item; the single-thread executor runs loads
     // one at a time. The placeholder is drawn until the bitmap arrives.

@@ -45,7 +45,7 @@ public class CrashReporter implements UncaughtExceptionHandler {
 	
 	
 	@Override
-	public void uncaughtException(Thread crashedThread, Throwable throwable) {
+	public synchronized void uncaughtException(Thread crashedThread, Throwable throwable) {
 		AppLog.logError("__VC_UncaughtExceptionHandler", "uncaught exception: " + throwable.getMessage());
 
 		if (!reporting) {
@@ -67,7 +67,7 @@ public class CrashReporter implements UncaughtExceptionHandler {
 		HttpPost httppost = new HttpPost(reportUrl);
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
         nameValuePairs.add(new BasicNameValuePair("t", report));
-        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
         try {
             HttpResponse response = httpclient.execute(httppost);

@@ -134,6 +134,10 @@ public class FilterBar extends View {
       return true;
     case MotionEvent.ACTION_MOVE:
       return true;
+    case MotionEvent.ACTION_CANCEL:
+      pressedIndex = -1;
+      invalidate();
+      return true;
     default:
       return false;
     }

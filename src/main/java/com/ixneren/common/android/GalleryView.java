@@ -240,7 +240,7 @@ public class GalleryView extends View implements GestureDetector.OnGestureListen
 			g.textX = (int)(cellSize - textBounds.width()) / 2;
 
 			y++;
-			if (y == maxRows) {
+			if (y == (horizontal ? maxRows + 1 : maxRows)) {
 				x++;
 				y= horizontal ? 1 : 0;
 			}

@@ -88,7 +88,7 @@ public class HttpUtils {
 			postParams.add(new BasicNameValuePair(e.getKey(), e.getValue()));
 		}
 		
-		post.setEntity(new UrlEncodedFormEntity(postParams));
+		post.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 		return httpClient.execute(post);
 	}
 }

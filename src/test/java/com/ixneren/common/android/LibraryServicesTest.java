@@ -175,8 +175,8 @@ public class LibraryServicesTest {
 			server.body = "hello";
 			assertEquals(200, HttpUtils.get(server.url()).getStatusLine().getStatusCode());
 			assertEquals("hello", FileUtils.readStream(HttpUtils.getStream(server.url())));
-			assertEquals(200, HttpUtils.post(server.url(), Collections.singletonMap("a", "1 2")).getStatusLine().getStatusCode());
-			assertEquals("a=1 2", server.bodies.get(2));
+			assertEquals(200, HttpUtils.post(server.url(), Collections.singletonMap("a", "1 2 \u20ac")).getStatusLine().getStatusCode());
+			assertEquals("a=1 2 \u20ac", server.bodies.get(2));
 			server.status = 404;
 			assertEquals(404, HttpUtils.postForStatus(server.url(), "r", "x"));
 			try {
@@ -242,6 +242,11 @@ public class LibraryServicesTest {
 		}
 		SampledBitmap sampled = BitmapUtils.loadSampledBitmap(file.getPath(), 2, 3);
 		assertEquals(100, sampled.getBitmap().getWidth());
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			BitmapUtils.loadSampledBitmap(file.getPath(), 2, 3);
+		}
+		assertTrue("each load closes its file", new File("/proc/self/fd").list().length < open + 10);
 		assertNull(BitmapUtils.loadSampledBitmap(new File(context.getCacheDir(), "none.png").getPath(), 1, 3));
 
 		// A 200x100 picture fits a 100x100 square as 100x50 in the middle.
@@ -289,6 +294,12 @@ public class LibraryServicesTest {
 		assertEquals("a-thr..h-a-long-name", Logger.getThreadName());
 
 		Logger.setInstance(new AndroidLogger());
+		try {
+			Logger.getInstance().assertTrue(false, "broken");
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("broken", e.getMessage());
+		}
 		Logger.getInstance().error("disk full");
 		Logger.getInstance().debug("quiet");
 		boolean found = false;

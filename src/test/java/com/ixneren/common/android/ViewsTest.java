@@ -153,6 +153,16 @@ public class ViewsTest {
 		frames(flow, 30);
 		assertEquals("c", picked.get(picked.size() - 1));
 		assertNotNull(photo.bitmap);
+
+		// Turned upright, the chosen cover stays centred and its old bitmap gives way to a new one.
+		Bitmap wide = ((CoverItem) renamed.get(1)).bitmap;
+		flow.layout(0, 0, 480, 800);
+		int settled = flow.scrollPosition;
+		flow.setFocusedItem("c", false);
+		assertEquals(flow.scrollPosition, settled);
+		frames(flow, 60);
+		assertTrue(wide.isRecycled());
+		assertEquals(flow.coverWidth, ((CoverItem) renamed.get(1)).bitmap.getWidth());
 	}
 
 	private static GalleryFolder folder(String name, int items) {
@@ -221,6 +231,10 @@ public class ViewsTest {
 		frames(gallery, 30);
 		tap(gallery, shells2.x + 10, shells2.y + 10);
 		assertEquals(shells2, clicked.get(3));
+
+		// Upright, the open folder takes the top row and its items fill the three rows below it.
+		gallery.layout(0, 0, 480, 800);
+		assertEquals(((GalleryItem) shells2.items.get(0)).x, third.x);
 	}
 
 	@Test
@@ -239,11 +253,11 @@ public class ViewsTest {
 		touch(picker, MotionEvent.ACTION_UP, x, 240);
 		int shade = colors.get(colors.size() - 1);
 		assertEquals(204, Color.red(shade), 3);
-		assertEquals(127, Color.green(shade), 3);
+		assertEquals(102, Color.green(shade), 3);
 		assertEquals(51, Color.blue(shade), 3);
 		// The square is drawn in the set colour's hue, so it shows that colour under the indicator.
 		frames(picker, 1);
-		assertEquals(127, Color.green(screen.getPixel((int) x, 240)), 3);
+		assertEquals(102, Color.green(screen.getPixel((int) x, 240)), 3);
 
 		// The ring picks the hue; the square's right edge at the top is that pure hue.
 		touch(picker, MotionEvent.ACTION_DOWN, 400, 240 + 235);
