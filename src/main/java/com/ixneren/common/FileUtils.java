@@ -76,9 +76,9 @@ public class FileUtils {
 	
 	public static void writeFile(String path, String contents) throws IOException {
 		// Replaces any existing content and writes with the default charset.
-		FileWriter out = new FileWriter(path);
-		out.write(contents);
-		out.close();
+		try (FileWriter out = new FileWriter(path)) {
+			out.write(contents);
+		}
 	}
 	
 	public static boolean mkdirs(String path, boolean createAll) {

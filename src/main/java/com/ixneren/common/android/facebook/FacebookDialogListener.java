@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.ixneren.common.android.AppLog;
 
 /**
- * Both error callbacks show the error dialog and finish with RESULT_CANCELED. Subclasses override
- * only a(Bundle).
+ * Both error callbacks show the error dialog and finish with RESULT_CANCELED once it is dismissed.
+ * Subclasses override only a(Bundle).
  */
 class FacebookDialogListener implements com.a.a.d {
   final PostOnWallBaseActivity activity;
@@ -25,9 +25,8 @@ class FacebookDialogListener implements com.a.a.d {
     logError(e);
     // errorStrings must be set before any error arrives, or this throws a NullPointerException.
     FacebookErrorDialog.showErrorDialog(activity, activity.getString(activity.errorStrings.messageResId), activity.getString(activity.errorStrings.titleResId), activity.errorStrings.iconResId);
+    // The dialog's dismiss listener finishes the activity.
     activity.setResult(Activity.RESULT_CANCELED);
-    // Finishes at once, without waiting for the error dialog to be dismissed.
-    activity.finish();
   }
 
   @Override
@@ -35,7 +34,6 @@ class FacebookDialogListener implements com.a.a.d {
     logError(e);
     FacebookErrorDialog.showErrorDialog(activity, activity.getString(activity.errorStrings.messageResId), activity.getString(activity.errorStrings.titleResId), activity.errorStrings.iconResId);
     activity.setResult(Activity.RESULT_CANCELED);
-    activity.finish();
   }
 
   @Override

@@ -25,9 +25,10 @@ public class PostOnWallBaseActivity extends Activity {
   }
 
   @Override
-  protected void onStart() {
-    super.onStart();
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
     
+    // Runs once, after the subclass's onCreate, and not again when login returns to this screen.
     // With a stored session the post goes out at once. Otherwise the login listener saves the
     // session and then posts.
     if (!FacebookSessionStore.restoreSession(session, this)) {

@@ -2,10 +2,12 @@ package com.ixneren.common.android.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,8 +79,12 @@ public class FacebookScreensTest {
 	@Test
 	public void withoutASessionItLogsInSavesThenPosts() {
 		session = new b();
-		Post post = Robolectric.setupActivity(Post.class);
+		ActivityController<Post> screen = Robolectric.buildActivity(Post.class).setup();
+		Post post = screen.get();
 		assertEquals(b.LOGIN_REQUEST, shadowOf(post).getNextStartedActivityForResult().requestCode);
+		// Coming back from the login screen starts no second login.
+		screen.pause().stop().restart().start();
+		assertNull(shadowOf(post).getNextStartedActivityForResult());
 		post.onActivityResult(b.LOGIN_REQUEST, Activity.RESULT_OK, loginResult("access_token", "token-2"));
 		assertEquals("token-2", RuntimeEnvironment.getApplication()
 				.getSharedPreferences("sso_facebook-session", 0).getString("sso_access_token", null));
@@ -91,7 +98,12 @@ public class FacebookScreensTest {
 		Post post = Robolectric.setupActivity(Post.class);
 		post.onActivityResult(b.LOGIN_REQUEST, Activity.RESULT_OK, loginResult("error", "denied"));
 		ShadowLooper.idleMainLooper();
-		assertEquals("Reel In", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Reel In", shadowOf(dialog).getTitle().toString());
+		// The screen stays while the error is shown, and closes when it is dismissed.
+		assertFalse(post.isFinishing());
+		dialog.dismiss();
+		ShadowLooper.idleMainLooper();
 		assertTrue(post.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(post).getResultCode());
 		assertTrue(session.posted.isEmpty());
