@@ -135,6 +135,7 @@ class ShopState extends GameState {
 					game.activity.showUnlockOffer(true);
 					
 					game.stateMachine.enterState(1);
+					return;
 				}
 			}
 			

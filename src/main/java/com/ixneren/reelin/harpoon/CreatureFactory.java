@@ -86,6 +86,7 @@ public class CreatureFactory extends SceneObjectFactory{
 		fish.kind = kind;
 		fish.isBomb = false;
 		fish.effect = null;
+		fish.parent = null;
 		
 		// speed2 divides the pull-back speed in HarpoonController, so a catch with 4 reels in four
 		// times slower than one with 1.
@@ -132,6 +133,7 @@ public class CreatureFactory extends SceneObjectFactory{
 		case TRASH_1:
 		case TRASH_2:
 			fish.isBomb = false;
+			fish.speed2 = 2.5f;
 			fish.width = 0.5f;
 			fish.height = 0.39166668f;
 			fish.textureIndex = kind == ObjectType.TRASH_1 ? 12 : 13;

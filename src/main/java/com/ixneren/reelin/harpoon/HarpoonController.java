@@ -258,7 +258,7 @@ public class HarpoonController {
 				}
 				long d = now-extendStart;
 				lineSprite.moveTo(hookPos[0], hookPos[1], angle);
-				swayTime+=d+duration;
+				swayTime+=d;
 				state = STATE_SWINGING;				
 				stopPullSound();
 				AppLog.debug("_VC_HarpoonController", "changing state to: STATE_SWINGING reason: pulled back");

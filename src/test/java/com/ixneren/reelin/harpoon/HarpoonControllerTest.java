@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.ixneren.common.android.game.ObjectLayers;
+import com.ixneren.common.android.game.SceneObject;
 import com.ixneren.reelin.LevelScreenBuilder;
 import com.ixneren.reelin.PowerUp;
 import com.ixneren.reelin.ReelinGameContext;
@@ -77,6 +78,29 @@ public class HarpoonControllerTest {
 		assertEquals(0, harpoon.getScore());
 		step(harpoon, 1500);
 		assertEquals(500, harpoon.getScore());
+
+		// Trash weighs as much as a medium fish: back 1.5 s after it is hit.
+		harpoon = setUp("TRASH_1,5.1,2");
+		step(harpoon, 2000);
+		game.touch.recordEvent(1, 5, 2);
+		step(harpoon, 1000);
+		assertEquals(0, harpoon.getScore());
+	}
+
+	@Test
+	public void swingGoesOnFromWhereItWasFired() {
+		HarpoonController harpoon = setUp("FISH_SMALL,1,1");
+		SceneObject hook = board.findById(5);
+		step(harpoon, 2000);
+		game.touch.recordEvent(1, 5, 2);
+		// Out to the edge and back empty, then on along the swing without a jump.
+		float angle = hook.depth;
+		for (int t = 0; t < 6000; t += 16) {
+			game.clock.advance(16);
+			harpoon.update();
+			assertEquals(angle, hook.depth, 0.02);
+			angle = hook.depth;
+		}
 	}
 
 	@Test

@@ -30,6 +30,7 @@ public class CountdownTimer {
 		warningTextIndex = tickSound;
 		finishedTextIndex = warningSound;
 		remainingMs = durationMs;
+		finished = false;
 		text.setAlignment(2);
 	}
 

@@ -29,6 +29,7 @@ public class SceneObjectFactory {
 		newObject.locked = false;
 		newObject.textureIndex = textureIndex;
 		newObject.objectId = id;
+		newObject.parent = null;
 
 		if (parent != null) {
 			parent.addChild(newObject);

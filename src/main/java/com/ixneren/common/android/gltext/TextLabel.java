@@ -55,8 +55,7 @@ public class TextLabel extends Sprite {
 		 this.text = chars;
 		 this.textLength = length;	
 		 
-		 // textWidth is measured only here, from the scaleY in effect now, so a later scale change
-		 // leaves it as it was.
+		 // textWidth is measured from the scaleY in effect now, and again whenever the scale changes.
 		 this.textWidth = measureWidth();
 	 }
 	
@@ -142,7 +141,7 @@ public class TextLabel extends Sprite {
 	@Override
 	public void setScale(float scaleX, float scaleY) {
 		super.setScale(scaleX, scaleY);
-		
+		this.textWidth = measureWidth();
 		
 		
 	}

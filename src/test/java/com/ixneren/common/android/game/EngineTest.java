@@ -2,6 +2,7 @@ package com.ixneren.common.android.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -57,6 +58,31 @@ public class EngineTest {
 		assertNull(pool.obtain());
 		pool.release(first);
 		assertSame(first, pool.obtain());
+	}
+
+	@Test
+	public void reusedObjectLeavesItsOldParent() {
+		GameContext context = new GameContext();
+		context.objectPool = new SceneObjectPool(1);
+		SceneObject hiddenPane = object(6, 0);
+		hiddenPane.initChildren(1);
+		hiddenPane.setPinned(true);
+		SceneObject child = SceneObjectFactory.createObjectAutoId(context, 0, 0, 1, 1, 0, 1, hiddenPane);
+		context.objectPool.release(child);
+		assertFalse(SceneObjectFactory.createObjectAutoId(context, 0, 0, 1, 1, 0, 1, null).isPinned());
+	}
+
+	@Test
+	public void zeroLengthTweenEndsAtItsTarget() {
+		GameContext context = new GameContext();
+		context.clock = new GameClock();
+		SceneObject target = object(1, 0);
+		ObjectTween tween = new ObjectTween();
+		tween.setup(context, target);
+		tween.setPositionRange(0, 0, 4, 2);
+		tween.startWithDuration(0);
+		tween.apply();
+		assertEquals(4f, target.posX, 0);
 	}
 
 	@Test
