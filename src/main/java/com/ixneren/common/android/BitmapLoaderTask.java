@@ -52,7 +52,7 @@ class BitmapLoaderTask implements Runnable {
 
             final Canvas canvas = new Canvas(finalBitmap);
 
-            BitmapUtils.drawBitmapCenterCrop(rawBitmap, canvas);
+            BitmapUtils.drawBitmapFitCenter(rawBitmap, canvas);
             rawBitmap.recycle();
             
             if (item.overlayResourceId != 0) {

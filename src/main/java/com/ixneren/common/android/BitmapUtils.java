@@ -95,7 +95,7 @@ public class BitmapUtils {
 	 * empty bands on the other axis. Example: 200x100 onto 100x100 gives factors 2 and 1, scale
 	 * 0.5, a drawn size of 100x50, and translateY 25.
 	 */
-	public static void drawBitmapCenterCrop(Bitmap bitmap, Canvas canvas) {
+	public static void drawBitmapFitCenter(Bitmap bitmap, Canvas canvas) {
 		final float srcWidth = bitmap.getWidth();
 		final float srcHeight = bitmap.getHeight();
 		final float destWidth = canvas.getWidth();

@@ -223,11 +223,11 @@ public class ColorPickerView extends View {
 
 			int c0 = colors[i];
 			int c1 = colors[i + 1];
-			int a = lerpChannel(Color.red(c0), Color.red(c1), p); 
-			int b = lerpChannel(Color.green(c0), Color.green(c1), p);
-			int cc = lerpChannel(Color.blue(c0), Color.blue(c1), p);
+			int red = lerpChannel(Color.red(c0), Color.red(c1), p); 
+			int green = lerpChannel(Color.green(c0), Color.green(c1), p);
+			int blue = lerpChannel(Color.blue(c0), Color.blue(c1), p);
 
-			hueColor = Color.rgb(a, b, cc);
+			hueColor = Color.rgb(red, green, blue);
 		}
 
 		updateSatValShader();
@@ -249,12 +249,10 @@ public class ColorPickerView extends View {
 
 	private void notifyColorChanged() {
 		// Grey level y*255 weighted by (1 - x) plus hue weighted by x.
-		int color2 = Color.rgb(
+		color = Color.rgb(
 				(int)(yRatio * 255 * (1 - xRatio)  + Color.red(hueColor) * xRatio), 
 				(int)(yRatio * 255 * (1 - xRatio) + Color.green(hueColor) * xRatio), 
 				(int)(yRatio * 255 * (1 - xRatio) + Color.blue(hueColor) * xRatio));
-		
-		color = color2;
 		
 		if (listener!=null) {
 			listener.onIndexChanged(color);

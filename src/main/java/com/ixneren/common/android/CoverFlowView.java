@@ -61,8 +61,8 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
   private boolean pressedOnCenter;
   private int maxScroll;
   private boolean pendingSnap;
-  private ScrollAnimation animator;
-  private BounceAnimation motionHelper;
+  private ScrollAnimation scrollAnimation;
+  private BounceAnimation bounceAnimation;
   private int visibleRadius;
 
   /** The distance the cover item has been scrolled. This is used for
@@ -84,8 +84,8 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
   }
 
   private void init(Context context) {
-    animator = new ScrollAnimation(this);
-    motionHelper = new BounceAnimation(this);
+    scrollAnimation = new ScrollAnimation(this);
+    bounceAnimation = new BounceAnimation(this);
     executor = Executors.newSingleThreadExecutor();
     items = emptyItems;
     titlePaint.setColor(Color.WHITE);
@@ -240,7 +240,7 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
     subtitlePaint.getTextBounds(subtitle, 0, subtitle.length(), textBounds);
     subtitleX = (width - textBounds.width()) / 2;
     if (hasTransition) {
-      animator.start(selectedIndex, previousIndex);
+      scrollAnimation.start(selectedIndex, previousIndex);
     } else {
       scrollPosition = positionOf(selectedIndex);
     }
@@ -304,7 +304,7 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
     if (delta != 0) {
       scroller.startScroll(scrollPosition, 0, delta, 0, duration);
       // A new scroll cancels any center-tap bounce.
-      motionHelper.reset();
+      bounceAnimation.reset();
       invalidate();
     }
   }
@@ -375,8 +375,8 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
         pendingSnap = false;
         recenter(500);
       }
-      animator.update();
-      if (!animator.finished) {
+      scrollAnimation.update();
+      if (!scrollAnimation.finished) {
         invalidate();
       }
     } else {
@@ -400,22 +400,22 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
   }
 
   private void drawCenter(Canvas canvas) {
-    motionHelper.update();
+    bounceAnimation.update();
     Bitmap bitmap = loadBitmap((CoverItem) items.get(selectedIndex));
-    if (animator.isFinished()) {
-      int svalue = currentOffset();
-      int left = centerX - (coverWidth / 2) - svalue;
-      if (motionHelper.isFinished()) {
+    if (scrollAnimation.isFinished()) {
+      int centerOffset = currentOffset();
+      int left = centerX - (coverWidth / 2) - centerOffset;
+      if (bounceAnimation.isFinished()) {
         if (pressedOnCenter) {
           canvas.drawRect(left, topOffset, left + coverWidth, topOffset + bitmapHeight, selectionPaint);
         }
         canvas.drawBitmap(bitmap, left, topOffset, null);
         // The select listener fires once, on the frame the tap bounce ends.
-        if (motionHelper.justFinished) notifySelectListener();
+        if (bounceAnimation.justFinished) notifySelectListener();
       } else {
         // While the tap bounce runs, the cover is shifted up and its reflection down by up to 6%
         // of coverHeight, each clipped to its own part.
-        int offset = (int) (motionHelper.getValue() * 0.06f * coverHeight);
+        int offset = (int) (bounceAnimation.getValue() * 0.06f * coverHeight);
         canvas.save(Canvas.CLIP_SAVE_FLAG);
         canvas.clipRect(left, topOffset + offset + bitmapHeight, left + coverWidth, topOffset + offset + coverHeight);
         canvas.drawBitmap(bitmap, left, topOffset + offset, null);
@@ -427,9 +427,9 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
         invalidate();
       }
     } else {
-      int svalue = currentOffset();
-      drawCoverTransformed(canvas, bitmap, animator.leftItem.rotation, animator.leftItem.scale,
-          centerX - svalue + animator.leftItem.translationX);
+      int centerOffset = currentOffset();
+      drawCoverTransformed(canvas, bitmap, scrollAnimation.leftItem.rotation, scrollAnimation.leftItem.scale,
+          centerX - centerOffset + scrollAnimation.leftItem.translationX);
     }
   }
 
@@ -437,25 +437,25 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
     if (index < 0 || index >= items.size()) {
       return;
     }
-    int svalue = currentOffset();
+    int centerOffset = currentOffset();
     int offset = index - selectedIndex;
-    int dircoeff = index > selectedIndex ? 1 : -1;
-    int basex = centerX + coverWidth * (dircoeff) / 2 + itemSpacing * (dircoeff) / 2 - svalue;
-    float x = offset * itemSpacing - dircoeff * itemSpacing + basex;
+    int direction = index > selectedIndex ? 1 : -1;
+    int baseX = centerX + coverWidth * (direction) / 2 + itemSpacing * (direction) / 2 - centerOffset;
+    float x = offset * itemSpacing - direction * itemSpacing + baseX;
     float rot = 0f;
     float scale = 0.85f;
-    if (!animator.isFinished() && index == animator.toIndex) {
-      rot = animator.rightItem.rotation;
-      scale = animator.rightItem.scale;
-      x += animator.rightItem.translationX;
+    if (!scrollAnimation.isFinished() && index == scrollAnimation.toIndex) {
+      rot = scrollAnimation.rightItem.rotation;
+      scale = scrollAnimation.rightItem.scale;
+      x += scrollAnimation.rightItem.translationX;
     } else {
       boolean isRight = index > selectedIndex;
       // Accelerate the outer focused item.
       rot = 70;
       if (touching) {
-        if (index == selectedIndex + dircoeff) {
+        if (index == selectedIndex + direction) {
           if (isRight == scrollingForward) {
-            float proportion = svalue * dircoeff / (float) itemSpacing;
+            float proportion = centerOffset * direction / (float) itemSpacing;
             float accBonus = 8;
             if (proportion > 0) {
               float transform = decelerateInterpolator.getInterpolation(proportion * 2f);
@@ -466,7 +466,7 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
       }
       // Make the direction negative if the item is to the right,
       // so that it reflects off the edge, rather than away from it.
-      rot *= -dircoeff;
+      rot *= -direction;
     }
     CoverItem item = (CoverItem) items.get(index);
     Bitmap bitmap = loadBitmap(item);
@@ -488,7 +488,6 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
   }
 
   private Bitmap loadBitmap(CoverItem item) {
-    Bitmap bitmap;
     if (item.bitmap != null) {
       // A bitmap from an older layout width is dropped and reloaded at the current size.
       if (item.bitmap.getWidth() == coverWidth) {
@@ -503,21 +502,18 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
       RedrawHandler handler = new RedrawHandler(this);
       executor.execute(new BitmapLoaderTask(this, handler, item, coverWidth, bitmapHeight,
           reflectionOffset, getResources()));
-      bitmap = placeholderBitmap;
-    } else {
-      bitmap = placeholderBitmap;
     }
-    return bitmap;
+    return placeholderBitmap;
   }
 
   private void handleCenterTap() {
-    motionHelper.start();
+    bounceAnimation.start();
     invalidate();
   }
 
   private void notifySelectListener() {
     if (selectListener != null) 
-      selectListener.onItemLoaded((CoverItem) items.get(selectedIndex));
+      selectListener.onItemSelected((CoverItem) items.get(selectedIndex));
   }
 
   @Override
@@ -557,8 +553,8 @@ public class CoverFlowView extends View implements GestureDetector.OnGestureList
 
   final void stopScrolling() {
     scroller.forceFinished(true);
-    animator.reset();
-    motionHelper.reset();
+    scrollAnimation.reset();
+    bounceAnimation.reset();
     pendingSnap = false;
   }
 

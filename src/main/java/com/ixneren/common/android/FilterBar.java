@@ -60,11 +60,11 @@ public class FilterBar extends View {
     this.selectListener = listener;
   }
 
-  public void setSelected(int index) {
+  public void setSelected(int resId) {
     for (int i = 0; i < items.size(); ++i) {
       // Matches the item's resource id, not its position; an unknown id leaves the selection
       // unchanged.
-      if (((FilterBarItem) items.get(i)).index == index) {
+      if (((FilterBarItem) items.get(i)).resId == resId) {
         if (i != selectedIndex) {
           selectedIndex = i;
           invalidate();
@@ -88,14 +88,13 @@ public class FilterBar extends View {
       boolean isPressed = i == pressedIndex;
       int barColor = isPressed ? pressedBarColor : isSelected ? selectedBarColor : idleBarColor;
       barPaint.setColor(barColor);
-      // targetPosition and velocity hold the left and right circle centres of an item's pill, and
-      // position is its text x.
-      canvas.drawRect(item.targetPosition, barTop, item.velocity, barBottom, barPaint);
-      canvas.drawCircle(item.targetPosition, centerY, circleRadius, barPaint);
-      canvas.drawCircle(item.velocity, centerY, circleRadius, barPaint);
+      // leftX and rightX are the centres of the circles that round off the pill's ends.
+      canvas.drawRect(item.leftX, barTop, item.rightX, barBottom, barPaint);
+      canvas.drawCircle(item.leftX, centerY, circleRadius, barPaint);
+      canvas.drawCircle(item.rightX, centerY, circleRadius, barPaint);
       int textColor = isSelected ? selectedTextColor : idleTextColor;
       textPaint.setColor(textColor);
-      canvas.drawText(item.label, item.position, textBaseline, textPaint);
+      canvas.drawText(item.label, item.textX, textBaseline, textPaint);
     }
   }
 
@@ -110,7 +109,7 @@ public class FilterBar extends View {
       // Computing pressed index. We don't really care about y position.
       for (int i = 0; i < items.size(); ++i) {
         FilterBarItem item = (FilterBarItem) items.get(i);
-        if (tx >= item.targetPosition - circleRadius && tx <= item.velocity + circleRadius) {
+        if (tx >= item.leftX - circleRadius && tx <= item.rightX + circleRadius) {
           pressedIndex = i;
           break;
         }
@@ -122,10 +121,10 @@ public class FilterBar extends View {
         FilterBarItem item = (FilterBarItem) items.get(pressedIndex);
         // Selection happens only if the finger is lifted inside the same pill it went down on;
         // otherwise the press is just cleared.
-        if (tx >= item.targetPosition - circleRadius && tx <= item.velocity + circleRadius) {
+        if (tx >= item.leftX - circleRadius && tx <= item.rightX + circleRadius) {
           selectedIndex = pressedIndex;
           if (selectListener != null) {
-            selectListener.onSelectionChanged(item.index);
+            selectListener.onSelectionChanged(item.resId);
           }
         }
         pressedIndex = -1;
@@ -150,7 +149,7 @@ public class FilterBar extends View {
       FilterBarItem item = (FilterBarItem) items.get(i);
       if (item.label == null) {
         // Labels are resolved from the item's resource id once, on first layout.
-        item.label = getResources().getString(item.index);
+        item.label = getResources().getString(item.resId);
       }
       fullString.append(item.label);
     }
@@ -189,10 +188,10 @@ public class FilterBar extends View {
     for (int i = 0; i < items.size(); ++i) {
       FilterBarItem item = (FilterBarItem) items.get(i);
       textPaint.getTextBounds(item.label, 0, item.label.length(), textBounds);
-      item.targetPosition = tx + cgap;
-      item.velocity = item.targetPosition + desiredPad0 + textBounds.width() + desiredPad0;
-      item.position = item.targetPosition + (item.velocity - item.targetPosition - textBounds.width()) / 2;
-      tx = item.velocity + cgap + desiredPad1;
+      item.leftX = tx + cgap;
+      item.rightX = item.leftX + desiredPad0 + textBounds.width() + desiredPad0;
+      item.textX = item.leftX + (item.rightX - item.leftX - textBounds.width()) / 2;
+      tx = item.rightX + cgap + desiredPad1;
     }
   }
 }

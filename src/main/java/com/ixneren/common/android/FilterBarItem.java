@@ -5,21 +5,21 @@ package com.ixneren.common.android;
  */
 class FilterBarItem {
     // Position in view 
-    float position;
-    float targetPosition;
-    float velocity;
+    float textX;
+    float leftX;
+    float rightX;
 
     final FilterBar bar;
     
     String label;
-    int index;
+    int resId;
 
     /**
-     * label starts null; position, targetPosition and velocity start at 0.
+     * label starts null; textX, leftX and rightX start at 0.
      */
-    public FilterBarItem(FilterBar bar, int index) {
+    public FilterBarItem(FilterBar bar, int resId) {
         this.bar = bar;
         this.label = null;
-        this.index = index;
+        this.resId = resId;
     }
 }

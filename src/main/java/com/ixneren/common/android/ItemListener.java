@@ -5,6 +5,6 @@ public interface ItemListener {
     /**
      * Called with the CoverItem concerned.
      */
-    public void onItemLoaded(final CoverItem item);
+    public void onItemSelected(final CoverItem item);
 
 }

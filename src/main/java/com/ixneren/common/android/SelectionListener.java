@@ -3,8 +3,8 @@ package com.ixneren.common.android;
 public interface SelectionListener {
 	
 	/**
-	 * Receives only the new selected index.
+	 * Receives only the resource id of the newly selected item.
 	 */
-	public void onSelectionChanged(int newSelectedIdx);
+	public void onSelectionChanged(int resId);
 
 }

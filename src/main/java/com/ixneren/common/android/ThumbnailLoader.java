@@ -55,7 +55,7 @@ class ThumbnailLoader extends Thread {
 			
 			Canvas canvas = new Canvas(toDraw);
 			
-			BitmapUtils.drawBitmapCenterCrop(bitmap, canvas);
+			BitmapUtils.drawBitmapFitCenter(bitmap, canvas);
 			
 			if (item.overlayResId != 0) {
 				Bitmap overlayBitmap = BitmapFactory.decodeResource(resources, item.overlayResId);

@@ -55,7 +55,7 @@ public class LibraryExample {
 		covers.setOnSelectListener(item -> System.out.println("cover opened: " + item.name));
 
 		FilterBarItem pearl = (FilterBarItem) filters.items.get(1);
-		tap(filters, (pearl.targetPosition + pearl.velocity) / 2, 30, screen);
+		tap(filters, (pearl.leftX + pearl.rightX) / 2, 30, screen);
 		frames(screen, 220);
 		tap(covers, 400, 210, screen);
 		Bitmap shot = frames(screen, 30);

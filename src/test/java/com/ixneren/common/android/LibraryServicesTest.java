@@ -251,7 +251,7 @@ public class LibraryServicesTest {
 
 		// A 200x100 picture fits a 100x100 square as 100x50 in the middle.
 		Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-		BitmapUtils.drawBitmapCenterCrop(photo, new Canvas(square));
+		BitmapUtils.drawBitmapFitCenter(photo, new Canvas(square));
 		assertEquals(0, square.getPixel(50, 10));
 		assertEquals(Color.RED, square.getPixel(50, 50));
 

@@ -279,10 +279,10 @@ public class ViewsTest {
 		FilterBarItem pearl = (FilterBarItem) bar.items.get(1);
 		assertEquals(activity.getString(R.string.pearl), pearl.label);
 
-		tap(bar, (pearl.targetPosition + pearl.velocity) / 2, 240);
+		tap(bar, (pearl.leftX + pearl.rightX) / 2, 240);
 		assertEquals(R.string.pearl, (int) selected.get(0));
 		frames(bar, 1);
-		int barX = (int) pearl.targetPosition + 2;
+		int barX = (int) pearl.leftX + 2;
 		assertEquals(Color.rgb(100, 136, 172), screen.getPixel(barX, 240));
 
 		bar.setSelected(R.string.bomb);
