@@ -46,15 +46,15 @@ public class AppInfo {
       */
      public static String getVersionName(final Context context)
      {
-    	 String versionNam = "";
+    	 String versionName = "";
          // Get app version
     	 final PackageManager pm  = context.getPackageManager();
 
          try {
              final PackageInfo pi = pm.getPackageInfo(getAppPackage(context), 0);
-             versionNam = pi.versionName;
+             versionName = pi.versionName;
          } catch (final NameNotFoundException nnfe) { }
-         return versionNam;
+         return versionName;
      }
 
 

@@ -35,8 +35,8 @@ public class CrashReporter implements UncaughtExceptionHandler {
 	/**
 	 * The previous default handler is captured here; later changes to the default are not seen.
 	 */
-	public CrashReporter(Context _context, boolean killOnCrash, String reportServerUrl) {
-		context = _context;
+	public CrashReporter(Context context, boolean killOnCrash, String reportServerUrl) {
+		this.context = context;
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		killAppOnCrash = killOnCrash;
 		reportUrl = reportServerUrl;

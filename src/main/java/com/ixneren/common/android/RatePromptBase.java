@@ -39,10 +39,7 @@ public abstract class RatePromptBase {
 			// A missing key counts from 0.
 			long lastCount = prefs.getLong("rate_launch_count_since_last_prompt", 0);
 			
-			long n = lastCount + 1;
-			
-			
-			e.putLong("rate_launch_count_since_last_prompt", n);
+			e.putLong("rate_launch_count_since_last_prompt", lastCount + 1);
 			// commit() writes synchronously, so the new count is stored before this method
 			// returns.
 			e.commit();	

@@ -52,7 +52,7 @@ public abstract class RemotePrefsBase {
 	 * @param c the Activity.
 	 * @return true if forcing update; false otherwise.
 	 */
-	public boolean checkForceUpdate(Context c, boolean acquireToForceUpdate) {
+	public boolean checkForceUpdate(Context c, boolean finishOnClick) {
 		boolean forcingUpdate = false;
 		if (isUpdateRequired(c)) {
 			String title = getRemoteString("SYSTEM_FOURCE_UPDATE_TITLE", "Update needed");
@@ -61,7 +61,7 @@ public abstract class RemotePrefsBase {
 			AlertDialog.Builder builder = new AlertDialog.Builder(c);
 			builder.setTitle(title);
 			builder.setMessage(reason);
-			builder.setPositiveButton(okText, new ForceUpdateClickListener(this, c, acquireToForceUpdate));
+			builder.setPositiveButton(okText, new ForceUpdateClickListener(this, c, finishOnClick));
 			builder.show();
 			
 			forcingUpdate = true;

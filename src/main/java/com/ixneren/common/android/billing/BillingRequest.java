@@ -59,7 +59,7 @@ public abstract class BillingRequest {
 	/**
 	 * Logs the store's immediate answer to the named request.
 	 */
-	protected void sendRequest(String method, Bundle response) {
+	protected void logResponse(String method, Bundle response) {
 		ResponseCode code = ResponseCode.fromIndex(response.getInt("RESPONSE_CODE"));
 		AppLog.debug("_VC_BillingRequest", method + " received " + code);
 	}

@@ -19,6 +19,6 @@ class CancelDialogListener implements DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		((InAppPurchaseActivity)activity).progressDialog = null;
+		activity.progressDialog = null;
 	}
 }

@@ -33,7 +33,7 @@ class ConfirmNotifications extends BillingRequest {
 		request.putStringArray("NOTIFY_IDS", notificationIds);
 		Bundle response = BillingService.serviceProxy.request(request);
 		// REQUEST_ID falls back to NO_REQUEST_ID (-1) when the response lacks it.
-		sendRequest("confirmNotifications", response);
+		logResponse("confirmNotifications", response);
 		
 		// Use the requestId from the response.
 		return response

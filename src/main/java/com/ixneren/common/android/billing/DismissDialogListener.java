@@ -19,7 +19,7 @@ class DismissDialogListener implements DialogInterface.OnDismissListener {
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		((InAppPurchaseActivity)activity).progressDialog = null;
+		activity.progressDialog = null;
 	}
 
 }

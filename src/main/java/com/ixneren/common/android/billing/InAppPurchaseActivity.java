@@ -182,19 +182,19 @@ public abstract class InAppPurchaseActivity extends Activity {
 		return builder.create();
 	}
 
-	private String expandLocaleTokens(String showAnswerButtonUrl) {
+	private String expandLocaleTokens(String url) {
 		// For a default locale of en_US, %lang% becomes "en" and %region% becomes "us". A locale
 		// without a country leaves %region% empty.
-		if (showAnswerButtonUrl.contains("%lang%") || showAnswerButtonUrl.contains("%region%")) {
+		if (url.contains("%lang%") || url.contains("%region%")) {
 			Locale locale = Locale.getDefault();
 			
 			String lang = locale.getLanguage().toLowerCase();
 			String region = locale.getCountry().toLowerCase();
 			
-			showAnswerButtonUrl = showAnswerButtonUrl.replace("%lang%", lang).replace("%region%", region);
+			url = url.replace("%lang%", lang).replace("%region%", region);
 		}
 		
-		return showAnswerButtonUrl;
+		return url;
 	}
 
 	/**

@@ -2,13 +2,13 @@ package com.ixneren.common.android.billing;
 
 class PurchaseNotifyRunnable implements Runnable {
     private final PurchaseState state;
-    private final String purchaseData;
-    private final long timestamp;
+    private final String itemId;
+    private final long purchaseTime;
     private final String developerPayload;
     PurchaseNotifyRunnable(PurchaseState state, String itemId, long purchaseTime, String developerPayload) {
       this.state = state;
-      this.purchaseData = itemId;
-      this.timestamp = purchaseTime;
+      this.itemId = itemId;
+      this.purchaseTime = purchaseTime;
       this.developerPayload = developerPayload;
     }
 
@@ -19,7 +19,7 @@ class PurchaseNotifyRunnable implements Runnable {
       synchronized(BillingObserverHolder.class) {
         if (BillingObserverHolder.observer != null) {
           // Quantity is always 1. The observer's handler delivers the change later.
-          BillingObserverHolder.observer.postPurchaseState(state, purchaseData, 1, timestamp, developerPayload);
+          BillingObserverHolder.observer.postPurchaseState(state, itemId, 1, purchaseTime, developerPayload);
         }
       }
     }

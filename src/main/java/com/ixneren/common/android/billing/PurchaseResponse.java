@@ -33,7 +33,7 @@ public class PurchaseResponse extends BillingRequest {
 			// The store's own purchase screen.
 			BillingObserverHolder.forwardIntent(pendingIntent, new Intent());
 		}
-		sendRequest("requestPurchase", response);
+		logResponse("requestPurchase", response);
 		return response.getLong("REQUEST_ID", BillingConstants.NO_REQUEST_ID);
 	}
 

@@ -25,7 +25,7 @@ public class RestoreTransactions extends BillingRequest {
 		Bundle request = createRequest("RESTORE_TRANSACTIONS");
 		request.putLong("NONCE", nonce);
 		Bundle response = BillingService.serviceProxy.request(request);
-		sendRequest("restoreTransactions", response);
+		logResponse("restoreTransactions", response);
 		
 		// Use the requestId from the response.
 		return response.getLong("REQUEST_ID",

@@ -29,18 +29,18 @@ public class SecurePreferences {
 			editor = prefs.edit();
 		}
 		
-		String originalValue = obfuscator.obfuscate(value);
-		editor.putString(key, originalValue);
+		String obfuscatedValue = obfuscator.obfuscate(value);
+		editor.putString(key, obfuscatedValue);
 	}
 	
 
 	public String getString(String key, String defaultValue) {
 		String retval = defaultValue;
 		
-		String originalValue = prefs.getString(key, null);
-		if (originalValue != null) {
+		String obfuscatedValue = prefs.getString(key, null);
+		if (obfuscatedValue != null) {
 			try {
-				retval = obfuscator.unobfuscate(originalValue);
+				retval = obfuscator.unobfuscate(obfuscatedValue);
 			} catch (ValidationException e) {
 				AppLog.logWarning("_VC_PreferenceObfuscator", "Validation error while reading preference: " + key);
 			}
