@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 public class FacebookSessionStore {
 
   public static boolean saveSession(com.a.a.b session, Context context) {
-    // Mode 0 is MODE_PRIVATE, so only this app reads the stored token.
-    SharedPreferences savedSession = context.getSharedPreferences("sso_facebook-session", 0);
+    // Private, so only this app reads the stored token.
+    SharedPreferences savedSession = context.getSharedPreferences("sso_facebook-session", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = savedSession.edit();
     editor.putString("sso_access_token", session.b());
     editor.putLong("sso_expires_in", session.c());
@@ -16,7 +16,7 @@ public class FacebookSessionStore {
   }
 
   public static boolean restoreSession(com.a.a.b session, Context context) {
-    SharedPreferences savedSession = context.getSharedPreferences("sso_facebook-session", 0);
+    SharedPreferences savedSession = context.getSharedPreferences("sso_facebook-session", Context.MODE_PRIVATE);
     session.a(savedSession.getString("sso_access_token", null));
     // With nothing stored, the session gets a null token and an expiry of 0.
     session.a(savedSession.getLong("sso_expires_in", 0));
