@@ -40,7 +40,7 @@ public class FishingRound {
 		this.game = game;
 		this.levelIndex = levelIndex;
 		worth = startingWorth;
-		targetWorth = game.sound2.levels[levelIndex].targetWorth;
+		targetWorth = game.screenBuilder.levels[levelIndex].targetWorth;
 		durationSeconds = 60;
 		if (powerUps == null) {
 			powerUps = new HashSet<PowerUp>();
@@ -79,9 +79,9 @@ public class FishingRound {
 	}
 	
 	private void initLevelSprites() {
-		game.sound2.addLevelWidgets(levelIndex, entities);
-		game.sound2.addLevelObjects(levelIndex, entities);
-		game.sound2.addMenuWidgets(entities);
+		game.screenBuilder.addLevelWidgets(levelIndex, entities);
+		game.screenBuilder.addLevelObjects(levelIndex, entities);
+		game.screenBuilder.addMenuWidgets(entities);
 	}
 	
 	/**

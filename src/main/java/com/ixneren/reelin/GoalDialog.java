@@ -22,36 +22,36 @@ public class GoalDialog  {
 	public GoalDialog(FishingRound level, int mode) {
 		this.owner = level;
 		
-		TextObject to = (TextObject)owner.entities.findById(7); 
-		TextObject to2 = (TextObject)owner.entities.findById(8);
-		TextObject to3 = (TextObject)owner.entities.findById(9);
+		TextObject line1 = (TextObject)owner.entities.findById(7); 
+		TextObject line2 = (TextObject)owner.entities.findById(8);
+		TextObject line3 = (TextObject)owner.entities.findById(9);
 
 		SceneObject dialogBg = owner.entities.findById(6);
 		dialogBg.setPinned(false);
 		
 		// The three texts are reused between dialogs, so the "$" prefix set in goal mode must not
 		// carry over.
-		to2.setPrefix(null);
+		line2.setPrefix(null);
 		
 		
 		switch(mode) {
 		case 2	:
-			to.setText("YOU MADE IT");
-			to2.setText("TO THE NEXT LEVEL");
-			to3.setText("");
+			line1.setText("YOU MADE IT");
+			line2.setText("TO THE NEXT LEVEL");
+			line3.setText("");
 			break;
 			
 		case 1 	:
-			to.setText("FAILED!");
-			to2.setText("YOU DID NOT REACH");
-			to3.setText("YOUR GOAL.");
+			line1.setText("FAILED!");
+			line2.setText("YOU DID NOT REACH");
+			line3.setText("YOUR GOAL.");
 			break;
 			
 		case 0		: 
-			to.setText("YOUR NEXT GOAL:");
-			to2.setPrefix("$");
-			to2.setNumber(owner.targetWorth);
-			to3.setText("");
+			line1.setText("YOUR NEXT GOAL:");
+			line2.setPrefix("$");
+			line2.setNumber(owner.targetWorth);
+			line3.setText("");
 			break;
 		}
 		

@@ -26,24 +26,24 @@ public class LevelEditor extends ElapsedTimeTask  {
 	private boolean removing;
 	private boolean pearlMode;
 	private boolean bombMode;
-	private ReelinGameContext activity;
+	private ReelinGameContext game;
 	
 	private static String levelsDirectory = "/mnt/sdcard/acmegames/levels";
 	
-	public LevelEditor(ReelinGameContext activity) {
-		super(activity);
-		this.activity = activity;
+	public LevelEditor(ReelinGameContext game) {
+		super(game);
+		this.game = game;
 		FileUtils.mkdirs(levelsDirectory, true);
 		
 		long now = System.currentTimeMillis();
-		activity.clock.setTotalTime(now);
+		game.clock.setTotalTime(now);
 		
-		activity.initPools();
+		game.initPools();
 		
 		this.camera = new World(0, 0, 10, 6, 0, 0, 0, 0);
-		activity.viewport.setWorld(camera, 1);
+		game.viewport.setWorld(camera, 1);
 		this.paused = true;
-		setupLevel(activity);
+		setupLevel(game);
 	}
 
 
@@ -56,7 +56,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 		this.context.initPools();
 		entities = new ObjectLayers(null);
 		entities.setup(5, 100, 1);
-		game.sound2.addLevelWidgets(1, entities);
+		game.screenBuilder.addLevelWidgets(1, entities);
 		
 		entities.addObject(CreatureFactory.createObjectAutoId(game, 5f, 0.475f, 6f, 0.95f, 2, 62, null));
 		
@@ -72,7 +72,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 	@Override
 	public void run() {
 		super.run();
-		TouchTracker touch = activity.touch;
+		TouchTracker touch = game.touch;
 		Fish fish;
 		if (touch.isActive()) {
 			TouchEvent te = touch.getCurrent();
@@ -94,12 +94,12 @@ public class LevelEditor extends ElapsedTimeTask  {
 						if (so instanceof Fish) {
 							Fish creature = (Fish)so;
 							if (creature.containsPoint(te.x, te.y)) {
-								// Sharks are handed to scoreboard, while other creatures go back
+								// Sharks are handed to sharkPool, while other creatures go back
 								// to objectPool.
 								if (so instanceof Shark) {
-									activity.scoreboard.release(so);
+									game.sharkPool.release(so);
 								} else {
-									activity.objectPool.release(so);
+									game.objectPool.release(so);
 								}
 								
 								entities.removeObject(so);
@@ -133,10 +133,10 @@ public class LevelEditor extends ElapsedTimeTask  {
 							rightX = endX;
 						}
 						
-						fish = CreatureFactory.createShark(activity, startX, rightX, direction, spawnY, bombMode, pearlMode, null);
+						fish = CreatureFactory.createShark(game, startX, rightX, direction, spawnY, bombMode, pearlMode, null);
 						
 					} else {
-						fish = CreatureFactory.createFish(activity, selectedType, te.x, te.y, null);
+						fish = CreatureFactory.createFish(game, selectedType, te.x, te.y, null);
 					}
 					playSound();
 					
@@ -152,14 +152,14 @@ public class LevelEditor extends ElapsedTimeTask  {
 			SceneObject so = entities.getObjectAt(i);
 			if (so instanceof Shark) {
 				Shark shark = (Shark)so;
-				shark.move(activity);
+				shark.move(game);
 			}				
 		}
 
 	}
 
 	private void playSound() {
-		activity.sound.playSound(3);
+		game.sound.playSound(3);
 	}
 	
 	public void selectType(ObjectType selectedType) {
@@ -173,10 +173,10 @@ public class LevelEditor extends ElapsedTimeTask  {
 	}
 
 	public void loadLevel(int level) throws IOException {
-		setupLevel(activity);
+		setupLevel(game);
 		
 		String data = FileUtils.readFile(FileUtils.joinPath(levelsDirectory, String.valueOf(level)));
-		LevelScreenBuilder.parseLevelObjects(activity, level, entities, data);
+		LevelScreenBuilder.parseLevelObjects(game, level, entities, data);
 		
 		levelIndexText.setNumber(level);
 	}
@@ -184,7 +184,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 
 
 	/**
-	 * The file has a ":level" header, then one line per Fish: kind, x, y. Sharks add maxX, speed3,
+	 * The file has a ":level" header, then one line per Fish: kind, x, y. Sharks add maxX, patrolSpeed,
 	 * isBomb and a pearl flag (points == 1000). The last line notes the total points and the count
 	 * of all objects, not just Fish.
 	 */
@@ -207,7 +207,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 				sb.append(lo.posY).append(",");
 				if (lo instanceof Shark) {
 					sb.append(((Shark)lo).maxX).append(",");
-					sb.append(((Shark)lo).speed3).append(",");
+					sb.append(((Shark)lo).patrolSpeed).append(",");
 					sb.append(((Shark)lo).isBomb).append(",");
 					sb.append(lo.points == 1000).append(",");
 				}
@@ -235,7 +235,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 	}
 
 	public void resetLevel() {
-		setupLevel(activity);
+		setupLevel(game);
 	}
 	
 }

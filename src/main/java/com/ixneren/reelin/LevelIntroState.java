@@ -24,7 +24,7 @@ class LevelIntroState extends GameState {
 		game.board = new ObjectLayers(null);
 		game.board.setup(5, 100, 1);
 
-		game.game.sound2.addTutorialWidgets(game.board);
+		game.game.screenBuilder.addTutorialWidgets(game.board);
 		game.game.sound.playMusic(0, false);
 		
 		game.game.touch.reset();

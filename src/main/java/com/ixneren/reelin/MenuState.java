@@ -34,7 +34,7 @@ class MenuState extends GameState {
 		game.board = new ObjectLayers(null);
 		game.board.setup(5, 100, 1);
 		
-		game.game.sound2.addShopWidgets(game.board);
+		game.game.screenBuilder.addShopWidgets(game.board);
 
 		menuButton = game.board.findById(13);
 		resumeButton = game.board.findById(14);

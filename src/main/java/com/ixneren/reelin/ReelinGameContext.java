@@ -4,15 +4,15 @@ import android.content.Context;
 import com.ixneren.common.android.game.GameContext;
 
 public class ReelinGameContext extends GameContext {
-	public ItemSpawner spawner;
-	public PrefetchTask scoreboard;
-	public LevelScreenBuilder sound2;
+	public ItemSpawner fishPool;
+	public PrefetchTask sharkPool;
+	public LevelScreenBuilder screenBuilder;
 	public CopyrightInfo settings;
 
 	@Override
 	public void init(Context context, int width, int height, int screenWidth, int screenHeight) {
 		super.init(context, width, height, screenWidth, screenHeight);
-		sound2 = new LevelScreenBuilder(context, this);
+		screenBuilder = new LevelScreenBuilder(context, this);
 		sound.init(context, 11, 2);
 		
 		settings = new CopyrightInfo(context);
@@ -27,8 +27,8 @@ public class ReelinGameContext extends GameContext {
 		super.initPools();
 
 		// Every initPools call replaces both pools, so each screen's enter() starts with 60 fresh
-		// fish and a PrefetchTask of 15.
-		spawner = new ItemSpawner(60);
-		scoreboard = new PrefetchTask(15);
+		// fish and a pool of 15 sharks.
+		fishPool = new ItemSpawner(60);
+		sharkPool = new PrefetchTask(15);
 	}
 }

@@ -53,7 +53,7 @@ class ShopState extends GameState {
 		game.board = new ObjectLayers(null);
 		game.board.setup(5, 100, 1);
 
-		game.game.sound2.addPowerUpWidgets(game.board);
+		game.game.screenBuilder.addPowerUpWidgets(game.board);
 
 		titleLabel = (TextObject)game.board.findById(23);
 		scoreLabel = (TextObject)game.board.findById(24);

@@ -29,7 +29,7 @@ public class LevelDataTest {
 		game.initPools();
 		ObjectLayers board = new ObjectLayers(null);
 		board.setup(5, 100, 1);
-		game.sound2.addLevelWidgets(1, board);
+		game.screenBuilder.addLevelWidgets(1, board);
 		LevelScreenBuilder.parseLevelObjects(game, level, board, data);
 		List<Fish> creatures = new ArrayList<Fish>();
 		for (int i = 0; i < board.countObjects(); i++) {
@@ -53,7 +53,7 @@ public class LevelDataTest {
 		Shark shark = (Shark) level2.get(1);
 		assertEquals(2f, shark.minX, 0);
 		assertEquals(8f, shark.maxX, 0);
-		assertEquals(-1f, shark.speed3, 0);
+		assertEquals(-1f, shark.patrolSpeed, 0);
 		assertEquals(1.5f, shark.posY, 0);
 		assertTrue(shark.isBomb);
 		assertTrue(parse(4, data).isEmpty());
@@ -73,7 +73,7 @@ public class LevelDataTest {
 	@Test
 	public void eachShippedLevelIsWorthItsRiseInTarget() {
 		game.init(RuntimeEnvironment.getApplication(), 100, 100, 20, 40);
-		LevelInfo[] levels = game.sound2.levels;
+		LevelInfo[] levels = game.screenBuilder.levels;
 		for (int level = 1; level <= 32; level++) {
 			game.init(RuntimeEnvironment.getApplication(), 100, 100, 20, 40);
 			List<Fish> creatures = parse(level, readLevels());

@@ -71,7 +71,7 @@ public class RoundTest {
 		}
 		device.tap(5, 2);
 		double length = Math.hypot(target.posX - HOOK_X, target.posY - HOOK_Y);
-		device.frames((int) (length / 5 * (1 + ((Fish) target).speed2) / 0.016) + 40);
+		device.frames((int) (length / 5 * (1 + ((Fish) target).weight) / 0.016) + 40);
 	}
 
 	/** Catches the most valuable creatures in reach until the round's worth reaches goal. */

@@ -7,12 +7,12 @@ import com.ixneren.reelin.ReelinGameContext;
 
 public class CreatureFactory extends SceneObjectFactory{
 	/**
-	 * The shark comes from game.scoreboard.obtain(), so every field it uses is set here rather
+	 * The shark comes from game.sharkPool.obtain(), so every field it uses is set here rather
 	 * than left to defaults. Shark fields come from the arguments.
 	 */
 	public static Shark createShark(ReelinGameContext game, float minx, float maxx, float speed, float y, boolean isBomb, boolean isBigPrize, SceneObject parent) {
-		Shark shark = (Shark) game.scoreboard.obtain();
-		shark.speed3 = speed;
+		Shark shark = (Shark) game.sharkPool.obtain();
+		shark.patrolSpeed = speed;
 		shark.posX = speed<0?minx:maxx;
 		shark.posY = y;
 		shark.layer = 1;
@@ -32,13 +32,13 @@ public class CreatureFactory extends SceneObjectFactory{
 
 		shark.minX = minx;
 		shark.maxX = maxx;
-		shark.speed3 = speed;
-		if(shark.speed3>0){
+		shark.patrolSpeed = speed;
+		if(shark.patrolSpeed>0){
 			shark.dirty = true;
 		}
 		shark.width = 1;
 		shark.height = 0.6850394f;
-		shark.speed2 = 4;
+		shark.weight = 4;
 		shark.points = 4;
 		shark.textureIndex = 31;
 		if(isBomb){
@@ -66,11 +66,11 @@ public class CreatureFactory extends SceneObjectFactory{
 	}
 	
 	/**
-	 * The fish is taken from game.spawner.obtain() and reset here. The switch then sets size,
+	 * The fish is taken from game.fishPool.obtain() and reset here. The switch then sets size,
 	 * texture, pull weight and worth by kind.
 	 */
 	public static Fish createFish(ReelinGameContext game, ObjectType kind, float posX, float posY, SceneObject parent) {
-		Fish fish = (Fish) game.spawner.obtain();
+		Fish fish = (Fish) game.fishPool.obtain();
 		fish.posX = posX;
 		fish.posY = posY;
 		fish.layer = 1;
@@ -88,12 +88,12 @@ public class CreatureFactory extends SceneObjectFactory{
 		fish.effect = null;
 		fish.parent = null;
 		
-		// speed2 divides the pull-back speed in HarpoonController, so a catch with 4 reels in four
+		// weight divides the pull-back speed in HarpoonController, so a catch with 4 reels in four
 		// times slower than one with 1.
 		switch(kind){
 		case FISH_BIG:
 		case JELLY_BIG:
-			fish.speed2 = 4;
+			fish.weight = 4;
 			fish.width = 0.7f;
 			fish.height = 0.54833335f;
 			// Jellyfish are worth 20 at every size. The jelly multiplier scales them when caught,
@@ -103,7 +103,7 @@ public class CreatureFactory extends SceneObjectFactory{
 			break;
 		case FISH_MEDIUM:
 		case JELLY_MEDIUM:
-			fish.speed2= 2.5f;
+			fish.weight= 2.5f;
 			fish.width = 0.5f;
 			fish.height = 0.39166668f;
 			fish.points = kind==ObjectType.FISH_MEDIUM?200:20;
@@ -111,7 +111,7 @@ public class CreatureFactory extends SceneObjectFactory{
 			break;
 		case FISH_SMALL:
 		case JELLY_SMALL:		
-			fish.speed2 = 1;
+			fish.weight = 1;
 			fish.width = 0.3f;
 			fish.height = 0.23500001f;
 			fish.points = kind==ObjectType.FISH_SMALL?50:20;
@@ -124,7 +124,7 @@ public class CreatureFactory extends SceneObjectFactory{
 			fish.textureIndex = 29;
 			break;
 		case PEARL:
-			fish.speed2= 1;
+			fish.weight= 1;
 			fish.width = 0.3f;
 			fish.height = 0.23500001f;
 			fish.textureIndex = 27;
@@ -133,14 +133,14 @@ public class CreatureFactory extends SceneObjectFactory{
 		case TRASH_1:
 		case TRASH_2:
 			fish.isBomb = false;
-			fish.speed2 = 2.5f;
+			fish.weight = 2.5f;
 			fish.width = 0.5f;
 			fish.height = 0.39166668f;
 			fish.textureIndex = kind == ObjectType.TRASH_1 ? 12 : 13;
 			fish.points = 20;
 			break;
 		case MYSTERY_SHELL:
-			fish.speed2 = 2.5f;
+			fish.weight = 2.5f;
 			fish.width = 0.7f;
 			fish.height = 0.54833335f;
 			fish.textureIndex = 3;

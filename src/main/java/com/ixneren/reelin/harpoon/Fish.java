@@ -14,7 +14,7 @@ public class Fish extends SceneObject{
 	public ObjectType kind;
 	public boolean isBomb;
 	public int points; // if it's a jellyfish, multiples with the jelly fish multiplier
-	public float speed2;
+	public float weight;
 	public PowerUp effect;
 	
 	/**

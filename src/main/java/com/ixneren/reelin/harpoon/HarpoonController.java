@@ -216,8 +216,8 @@ public class HarpoonController {
 		} break;
 		case STATE_PULLING_HARPOON_BACK:{
 			lineSegment.setPinned(false);
-			// A heavier catch retracts slower: speed2 4 gives a quarter of the base speed.
-			float speedMultiplier = caught==null?1:caught.speed2;
+			// A heavier catch retracts slower: weight 4 gives a quarter of the base speed.
+			float speedMultiplier = caught==null?1:caught.weight;
 			long duration = now-pullStart;
 			float len = (1.0f/speedMultiplier) * strength * (duration/1000.0f);
 			float dX = (float) (len*Math.cos(angle));

@@ -3,7 +3,7 @@ package com.ixneren.reelin.harpoon;
 import com.ixneren.reelin.ReelinGameContext;
 
 public class Shark extends Fish {
-	public float speed3;
+	public float patrolSpeed;
 	public float minX, maxX;
 	public boolean removed;
 	
@@ -14,7 +14,7 @@ public class Shark extends Fish {
 	}
 
 	/**
-	 * Patrols between minX and maxX at 1.6 times speed3 per second. At a bound it clamps, reverses
+	 * Patrols between minX and maxX at 1.6 times patrolSpeed per second. At a bound it clamps, reverses
 	 * and toggles dirty.
 	 */
 	public void move(ReelinGameContext game) {
@@ -23,16 +23,16 @@ public class Shark extends Fish {
 		}
 		
 		
-		float dx = (game.clock.getDeltaTime()/1000.0f) * (speed3*1.60f);
+		float dx = (game.clock.getDeltaTime()/1000.0f) * (patrolSpeed*1.60f);
 		float newPosX = dx + posX;
 		
-		if(speed3<0 && newPosX<=minX || speed3>0 && newPosX>=maxX){
-			if(speed3<0){
+		if(patrolSpeed<0 && newPosX<=minX || patrolSpeed>0 && newPosX>=maxX){
+			if(patrolSpeed<0){
 				newPosX = minX;
 			}else{
 				newPosX = maxX;
 			}
-			speed3 *= -1;
+			patrolSpeed *= -1;
 			dirty = !dirty;
 		}
 		

@@ -34,7 +34,7 @@ public class HarpoonControllerTest {
 		game.initPools();
 		board = new ObjectLayers(null);
 		board.setup(5, 100, 1);
-		game.sound2.addLevelWidgets(1, board);
+		game.screenBuilder.addLevelWidgets(1, board);
 		LevelScreenBuilder.parseLevelObjects(game, 1, board, ":1\n" + level);
 		return new HarpoonController(game, board, 0, new HashSet<PowerUp>(Arrays.asList(powerUps)));
 	}
