@@ -200,7 +200,7 @@ public class Device {
 	/** The board the renderer draws, or null on a screen without one. */
 	public ObjectLayers board() {
 		ElapsedTimeTask task = field(ElapsedTimeTask.class);
-		return task == null ? null : task.createTask();
+		return task == null ? null : task.getScene();
 	}
 
 	public GameContext game() {

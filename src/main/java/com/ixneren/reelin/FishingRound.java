@@ -52,11 +52,11 @@ public class FishingRound {
 		
 		entities.findById(11);
 		
-		TextObject to = ((TextObject)entities.findById(2));
-		to.setNumber(targetWorth);
+		TextObject label = (TextObject) entities.findById(2);
+		label.setNumber(targetWorth);
 		
-		to = (TextObject) entities.findById(3);
-		to.setNumber(levelIndex);
+		label = (TextObject) entities.findById(3);
+		label.setNumber(levelIndex);
 		
 		worthText = (TextObject) entities.findById(1);
 		
@@ -81,7 +81,7 @@ public class FishingRound {
 	private void initLevelSprites() {
 		game.screenBuilder.addLevelWidgets(levelIndex, entities);
 		game.screenBuilder.addLevelObjects(levelIndex, entities);
-		game.screenBuilder.addMenuWidgets(entities);
+		game.screenBuilder.addDialogWidgets(entities);
 	}
 	
 	/**
@@ -133,8 +133,8 @@ public class FishingRound {
 			if (timer.isFinished()) {
 				// Mode 2 means success and mode 1 means failure. Reaching the target exactly
 				// counts as success.
-				int goal = (worth >= targetWorth) ? 2 : 1; 
-				dialog = new GoalDialog(this, goal);
+				int mode = (worth >= targetWorth) ? 2 : 1; 
+				dialog = new GoalDialog(this, mode);
 				state = LevelState.DISPLAY_LEVEL_OVER_DIALOG;
 			}
 			break;

@@ -55,7 +55,7 @@ public class GameLoop extends ElapsedTimeTask {
 	
 
 	@Override
-	public ObjectLayers createTask() {
+	public ObjectLayers getScene() {
 		return board;
 	}
 	

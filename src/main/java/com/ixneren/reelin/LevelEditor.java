@@ -64,7 +64,7 @@ public class LevelEditor extends ElapsedTimeTask  {
 	}
 
 	@Override
-	public ObjectLayers createTask() {
+	public ObjectLayers getScene() {
 		return entities;
 	}
 

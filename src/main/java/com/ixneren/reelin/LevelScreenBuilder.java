@@ -104,24 +104,24 @@ public class LevelScreenBuilder {
 
         layers.addObject(CreatureFactory.createObjectAutoId(game, 1.6f, 5.4f, 1.4f, 1.0769231f,
             1, 10, levelImagesGroup));
-        TextObject yourFinalScore = (TextObject)CreatureFactory.createTextObjectWithId(2, game, 1.6f, 5.3f, 1.1f, 0.18f,
+        TextObject goalText = (TextObject)CreatureFactory.createTextObjectWithId(2, game, 1.6f, 5.3f, 1.1f, 0.18f,
             2, 13, 59, levelImagesGroup);
-        TextObject yourRecord = (TextObject)CreatureFactory.createTextObjectWithId(4, game, 1.6f, 5.73f, 1.1f, 0.25f,
+        TextObject timerText = (TextObject)CreatureFactory.createTextObjectWithId(4, game, 1.6f, 5.73f, 1.1f, 0.25f,
             2, 13, 59, levelImagesGroup);
-        TextObject finalLevelScore = (TextObject)CreatureFactory.createTextObjectWithId(1, game, 4f, 4.84f, 1.5f, 0.18f,
+        TextObject worthText = (TextObject)CreatureFactory.createTextObjectWithId(1, game, 4f, 4.84f, 1.5f, 0.18f,
             2, 13, 59, levelImagesGroup);
-        finalLevelScore.setPrefix("$");
-        TextObject scoreAndLevel = (TextObject)CreatureFactory.createTextObjectWithId(3, game, 8.6f, 5.83f, 1.1f, 0.2f,
+        worthText.setPrefix("$");
+        TextObject levelText = (TextObject)CreatureFactory.createTextObjectWithId(3, game, 8.6f, 5.83f, 1.1f, 0.2f,
             2, 13, 59, levelImagesGroup);
-        scoreAndLevel.setPrefix("LEVEL: ");
-        finalLevelScore.setAlignment(2);
-        yourFinalScore.setAlignment(2);
-        yourRecord.setAlignment(2);
-        scoreAndLevel.setAlignment(2);
-        layers.addObject(finalLevelScore);
-        layers.addObject(yourFinalScore);
-        layers.addObject(yourRecord);
-        layers.addObject(scoreAndLevel);
+        levelText.setPrefix("LEVEL: ");
+        worthText.setAlignment(2);
+        goalText.setAlignment(2);
+        timerText.setAlignment(2);
+        levelText.setAlignment(2);
+        layers.addObject(worthText);
+        layers.addObject(goalText);
+        layers.addObject(timerText);
+        layers.addObject(levelText);
 
 
         // The star is a group as well. The text object created next is its only child.
@@ -155,8 +155,8 @@ public class LevelScreenBuilder {
     // every other line is "TYPE,x,y" (sharks carry four more fields).
     public static void parseLevelObjects(ReelinGameContext game, int levelNumber, ObjectLayers layers, String levelData) {
         // Every parsed object becomes a child of this group.
-        SceneObject game2LevelObjectsGroup = layers.findById(11);
-        game2LevelObjectsGroup.initChildren(60);
+        SceneObject levelObjectsGroup = layers.findById(11);
+        levelObjectsGroup.initChildren(60);
 
         // Runs of '\n', '\r' and '|' all split lines, so blank lines and CRLF endings vanish:
         // "a\r\n\r\nb" gives ["a", "b"].
@@ -172,10 +172,10 @@ public class LevelScreenBuilder {
             }
             // A header that is not ":" followed by a plain integer, such as ": 3", throws
             // NumberFormatException.
-            int ln = Integer.valueOf(line.substring(1));
+            int level = Integer.valueOf(line.substring(1));
             // Only the first section with a matching number is read and later duplicates are
             // ignored. A level with no section adds nothing.
-            if (ln == levelNumber) {
+            if (level == levelNumber) {
                 for (int j = i + 1; j < n; j++) {
                     line = lines[j];
                     // The next header ends this level's section. The last section runs to the end
@@ -197,17 +197,17 @@ public class LevelScreenBuilder {
                     SceneObject object;
                     if (type == ObjectType.SHARK) {
                         // Shark lines read
-                        // "SHARK,x,y,seaRange,maxTriggerRange,onLeft,facingRight". Any flag text
+                        // "SHARK,x,y,maxX,speed,isBomb,isBigPrize". Any flag text
                         // other than "true" (in any case) reads as false.
-                        float seaRange = Float.valueOf(parts[3]);
-                        float maxTriggerRange = Float.valueOf(parts[4]);
-                        boolean onLeft = Boolean.valueOf(parts[5]);
-                        boolean facingRight = Boolean.valueOf(parts[6]);
-                        // The file's y column is passed after maxTriggerRange, not next to x.
-                        object = CreatureFactory.createShark(game, x, seaRange, maxTriggerRange, y, onLeft, facingRight, game2LevelObjectsGroup);
+                        float maxX = Float.valueOf(parts[3]);
+                        float speed = Float.valueOf(parts[4]);
+                        boolean isBomb = Boolean.valueOf(parts[5]);
+                        boolean isBigPrize = Boolean.valueOf(parts[6]);
+                        // The file's y column is passed after speed, not next to x.
+                        object = CreatureFactory.createShark(game, x, maxX, speed, y, isBomb, isBigPrize, levelObjectsGroup);
                     } else {
                         // Fields after y are ignored for non-shark types.
-                        object = CreatureFactory.createFish(game, type, x, y, game2LevelObjectsGroup);
+                        object = CreatureFactory.createFish(game, type, x, y, levelObjectsGroup);
                     }
 
                     layers.addObject(object);
@@ -219,65 +219,65 @@ public class LevelScreenBuilder {
     }
 
     /**
-     * A background plus a button pane holding three labels stacked 1.0 apart, at y 3.8, 2.8 and
+     * A background plus a dialog pane holding three labels stacked 1.0 apart, at y 3.8, 2.8 and
      * 1.8.
      */
-    public void addMenuWidgets(ObjectLayers layers) {
-        SceneObject menuGroup = CreatureFactory.createPlaceholder(10, game);
-        // Two direct children: the background and button_pane.
-        menuGroup.initChildren(2);
-        layers.addObject(menuGroup);
+    public void addDialogWidgets(ObjectLayers layers) {
+        SceneObject dialogGroup = CreatureFactory.createPlaceholder(10, game);
+        // Two direct children: the background and dialogPane.
+        dialogGroup.initChildren(2);
+        layers.addObject(dialogGroup);
 
         //background
         layers.addObject(CreatureFactory.createObjectAutoId(game, 5f, 3f, 12f, 8f,
-            4, 62, menuGroup));
+            4, 62, dialogGroup));
 
-        SceneObject button_pane = CreatureFactory.createObjectWithId(6, game, 5f, 3f, 5f, 4.090909f,
-            4, 15, menuGroup);
+        SceneObject dialogPane = CreatureFactory.createObjectWithId(6, game, 5f, 3f, 5f, 4.090909f,
+            4, 15, dialogGroup);
         // Its children are the three labels below.
-        button_pane.initChildren(3);
-        layers.addObject(button_pane);
+        dialogPane.initChildren(3);
+        layers.addObject(dialogPane);
 
-        TextObject play = (TextObject)CreatureFactory.createTextObjectWithId(7, game, 5f, 3f + 0.8f, 5f, 0.25f,
-            4, 20, 59, button_pane);
-        play.setAlignment(2);
-        layers.addObject(play);
+        TextObject line1 = (TextObject)CreatureFactory.createTextObjectWithId(7, game, 5f, 3f + 0.8f, 5f, 0.25f,
+            4, 20, 59, dialogPane);
+        line1.setAlignment(2);
+        layers.addObject(line1);
 
-        TextObject rate = (TextObject)CreatureFactory.createTextObjectWithId(8, game, 5f, 3f - 0.2f, 5f, 0.25f,
-            4, 20, 59, button_pane);
-        rate.setAlignment(2);
-        layers.addObject(rate);
+        TextObject line2 = (TextObject)CreatureFactory.createTextObjectWithId(8, game, 5f, 3f - 0.2f, 5f, 0.25f,
+            4, 20, 59, dialogPane);
+        line2.setAlignment(2);
+        layers.addObject(line2);
 
 
-        TextObject shop = (TextObject)CreatureFactory.createTextObjectWithId(9, game, 5f, 3f - 1.2f, 5f, 0.25f,
-            4, 20, 59, button_pane);
-        shop.setAlignment(2);
-        layers.addObject(shop);
+        TextObject line3 = (TextObject)CreatureFactory.createTextObjectWithId(9, game, 5f, 3f - 1.2f, 5f, 0.25f,
+            4, 20, 59, dialogPane);
+        line3.setAlignment(2);
+        layers.addObject(line3);
     }
 
     /**
      * The three buttons step downward by 1.2 times their height: 0.7390863 * 1.2 is about 0.8869,
      * giving y 3.3, 2.413 and 1.526.
      */
-    public void addShopWidgets(ObjectLayers layers) {
-        SceneObject shopGroup = CreatureFactory.createPlaceholder(12, game);
-        shopGroup.initChildren(6);
+    public void addMenuWidgets(ObjectLayers layers) {
+        SceneObject menuGroup = CreatureFactory.createPlaceholder(12, game);
+        menuGroup.initChildren(6);
 
         layers.addObject(CreatureFactory.createObjectAutoId(game, 5f, 3f, 10f, 6f,
-            0, 60, shopGroup));
+            0, 60, menuGroup));
 
         layers.addObject(CreatureFactory.createObjectWithId(14, game, 5f, 3.3f,
-            2.6f, 0.7390863f, 2, 26, shopGroup));
+            2.6f, 0.7390863f, 2, 26, menuGroup));
 
         layers.addObject(CreatureFactory.createObjectWithId(13, game, 5f, 2.4130964f,
-            2.6f, 0.7390863f, 2, 64, shopGroup));
+            2.6f, 0.7390863f, 2, 64, menuGroup));
 
         layers.addObject(CreatureFactory.createObjectWithId(41, game, 5f, 1.5261928f,
-            2.6f, 0.7390863f, 2, 25, shopGroup));
+            2.6f, 0.7390863f, 2, 25, menuGroup));
 
 
         layers.addObject(CreatureFactory.createObjectWithId(42, game, 0.5f, 0.5f, 0.5f, 0.5f,
-            2, 65, shopGroup));
+            2, 65, menuGroup));
     }
 
     public void addPowerUpWidgets(ObjectLayers layers) {
@@ -318,17 +318,17 @@ public class LevelScreenBuilder {
             2, 60, 59, powerupsGroup));
 
 
-        TextObject availableCash = (TextObject)CreatureFactory.createTextObjectWithId(24, game,
+        TextObject line1Label = (TextObject)CreatureFactory.createTextObjectWithId(24, game,
             6.5f, 0.8f, 6f, 0.25f,
             2, 60, 59, powerupsGroup);
-        availableCash.setAlignment(0);
-        layers.addObject(availableCash);
+        line1Label.setAlignment(0);
+        layers.addObject(line1Label);
 
-        TextObject availableCashNumber = (TextObject)CreatureFactory.createTextObjectWithId(25, game,
+        TextObject line2Label = (TextObject)CreatureFactory.createTextObjectWithId(25, game,
             6.5f, 0.5f, 6f, 0.25f,
             2, 60, 59, powerupsGroup);
-        availableCashNumber.setAlignment(0);
-        layers.addObject(availableCashNumber);
+        line2Label.setAlignment(0);
+        layers.addObject(line2Label);
 
 
         TextObject youHave = (TextObject)CreatureFactory.createTextObject(game, "YOU HAVE: $",
@@ -343,11 +343,11 @@ public class LevelScreenBuilder {
         layers.addObject(currentCash);
 
 
-        TextObject purchaseResult = (TextObject)CreatureFactory.createTextObjectWithId(26, game,
+        TextObject priceLabel = (TextObject)CreatureFactory.createTextObjectWithId(26, game,
             7.6f, 2.5f, 2f, 0.3f,
             2, 60, 59, powerupsGroup);
-        purchaseResult.setAlignment(2);
-        layers.addObject(purchaseResult);
+        priceLabel.setAlignment(2);
+        layers.addObject(priceLabel);
 
 
 
@@ -365,10 +365,10 @@ public class LevelScreenBuilder {
 
 
         // Starts on the JELLYFISH_MULTIPLIER icon's spot and size (3.2, 2.9, 0.8).
-        SceneObject instructions = CreatureFactory.createObjectWithId(37, game, 3.2f, 2.9f, 0.8f, 0.8f,
+        SceneObject selectedIcon = CreatureFactory.createObjectWithId(37, game, 3.2f, 2.9f, 0.8f, 0.8f,
             2, -1, powerupsGroup);
-        instructions.setPinned(true);
-        layers.addObject(instructions);
+        selectedIcon.setPinned(true);
+        layers.addObject(selectedIcon);
     }
 
     public void addTutorialWidgets(ObjectLayers layers) {

@@ -16,7 +16,7 @@ class MenuState extends GameState {
 	private SceneObject skipButton;
 	private SceneObject toggleSprite;
 	private boolean finished;
-	private boolean nightMode;
+	private boolean muted;
 	
 	MenuState(GameLoop game) {
 		super(game);
@@ -34,7 +34,7 @@ class MenuState extends GameState {
 		game.board = new ObjectLayers(null);
 		game.board.setup(5, 100, 1);
 		
-		game.game.screenBuilder.addShopWidgets(game.board);
+		game.game.screenBuilder.addMenuWidgets(game.board);
 
 		menuButton = game.board.findById(13);
 		resumeButton = game.board.findById(14);
@@ -45,14 +45,14 @@ class MenuState extends GameState {
 		toggleSprite = game.board.findById(42);
 		
 		// The hasAllRights setting doubles as the mute flag, and texture 66 shows it is on.
-		nightMode = game.game.settings.hasAllRights();
+		muted = game.game.settings.hasAllRights();
 		updateMode();
 		
 		finished = false;
 	}
 
 	private void updateMode() {
-		if (nightMode) {
+		if (muted) {
 			toggleSprite.textureIndex = 66;
 		} else {
 			toggleSprite.textureIndex = 65;
@@ -104,10 +104,10 @@ class MenuState extends GameState {
 			} else  if (toggleSprite.containsPoint(e.x, e.y)) {
 				game.game.sound.playSound(3);
 
-				nightMode = !nightMode;
-				game.game.settings.setAllRights(nightMode);
+				muted = !muted;
+				game.game.settings.setAllRights(muted);
 				// The same rule as ReelinGameContext.init: when the flag is on, volume is 0.
-				float volume = nightMode ? 0f : 1f;
+				float volume = muted ? 0f : 1f;
 				game.game.sound.setVolume(volume);
 				updateMode();
 				

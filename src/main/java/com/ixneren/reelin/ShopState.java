@@ -18,10 +18,10 @@ class ShopState extends GameState {
 	ObjectTween scroller;
 	
 	private TextObject titleLabel;
-	private TextObject scoreLabel;
-	private TextObject descriptionLabel;
+	private TextObject line1Label;
+	private TextObject line2Label;
 	private TextObject priceLabel;
-	private TextObject levelLabel;
+	private TextObject scoreLabel;
 	private SceneObject lockSprite;
 	private SceneObject coinsIcon;
 	private SceneObject backButton;
@@ -56,13 +56,13 @@ class ShopState extends GameState {
 		game.game.screenBuilder.addPowerUpWidgets(game.board);
 
 		titleLabel = (TextObject)game.board.findById(23);
-		scoreLabel = (TextObject)game.board.findById(24);
-		descriptionLabel = (TextObject)game.board.findById(25);
+		line1Label = (TextObject)game.board.findById(24);
+		line2Label = (TextObject)game.board.findById(25);
 		priceLabel = (TextObject)game.board.findById(26);
-		levelLabel = (TextObject) game.board.findById(31);
+		scoreLabel = (TextObject) game.board.findById(31);
 		
-		// levelLabel shows the score, which is the player's money here.
-		levelLabel.setNumber(game.score);
+		// The score is the player's money here.
+		scoreLabel.setNumber(game.score);
 		
 		lockSprite = game.board.findById(27);
 		coinsIcon = game.board.findById(28);
@@ -109,8 +109,8 @@ class ShopState extends GameState {
 		game.game.sound.playSound(3);
 		
 		titleLabel.setText(item.getTitle());
-		scoreLabel.setText(item.getLine1());
-		descriptionLabel.setText(item.getLine2());
+		line1Label.setText(item.getLine1());
+		line2Label.setText(item.getLine2());
 		priceLabel.setText("$"+prices[i]);
 		
 		selectedIndex = i;
@@ -162,7 +162,7 @@ class ShopState extends GameState {
 						game.score -= prices[selectedIndex];
 						game.game.sound.playSound(4);
 						itemSprites[selectedIndex].setPinned(true);
-						levelLabel.setNumber(game.score);
+						scoreLabel.setNumber(game.score);
 						purchased.add(items[selectedIndex]);
 					} else {
 						game.game.sound.playSound(5);

@@ -74,9 +74,9 @@ public class HarpoonController {
 	private float originY;
 	private SceneObject lineSegment;
 
-	public HarpoonController(ReelinGameContext cx, ObjectLayers world, int totalScore, HashSet powerUps) {
+	public HarpoonController(ReelinGameContext game, ObjectLayers world, int totalScore, HashSet powerUps) {
 		this.world = world;
-		this.game = cx;
+		this.game = game;
 		this.totalScore = totalScore;
 		hookSprite = world.findById(5);
 		lineSprite = world.findById(39);
@@ -88,12 +88,12 @@ public class HarpoonController {
 		
 		swayPhase=0;
 		swayDirection = 1;
-		swayTime = cx.clock.getTotalTime();
+		swayTime = game.clock.getTotalTime();
 		state = STATE_SWINGING;
 
 		layer = world.findById(11);
 		
-		tweenManager = new TweenManager(cx, world, 4);
+		tweenManager = new TweenManager(game, world, 4);
 		nearbyList = new ObjectArray(10);
 
 		fishMultiplier = powerUps.contains(PowerUp.FISH_MULTIPLIER) ? 1.5f : 1.0f;
@@ -104,22 +104,22 @@ public class HarpoonController {
 		// Truncated to int: 5 * 1.25 = 6.25 gives 6.
 		strength = (int)(HARPOON_EXTEND_SPEED * (powerUps.contains(PowerUp.STRENGTH_POTION) ? 1.25f : 1.0f));
 
-		harpoons = cx.settings.getIncorporated();
+		harpoons = game.settings.getIncorporated();
 		// The extra harpoon is saved to settings immediately, not only when a harpoon is used.
 		if(powerUps.contains(PowerUp.NEW_HARPOON)){
 			this.harpoons++;
-			cx.settings.setIncorporated(harpoons);
+			game.settings.setIncorporated(harpoons);
 		}
 		
 		tip = world.findById(33);
 		countDisplay = (TextObject) world.findById(32);
 		leftRope = world.findById(35);
 		rightRope = world.findById(36);
-		SceneObject origin = (TextObject) world.findById(1);
+		SceneObject origin = world.findById(1);
 		originX = origin.posX;
 		originY = origin.posY;
 		
-		lineSegment = CreatureFactory.createObjectAutoId(cx, 0, 0, 0.1f, 0.1f, 2, 11, world.findById(11));
+		lineSegment = CreatureFactory.createObjectAutoId(game, 0, 0, 0.1f, 0.1f, 2, 11, world.findById(11));
 		world.addObject(lineSegment);
 	}
 
@@ -146,19 +146,19 @@ public class HarpoonController {
 				swayDirection = -swayDirection;
 				swayTime = now;
 			}
-			int lf;
-			int rf;
+			int leftFrame;
+			int rightFrame;
 			// The first half winds the left rope from its last frame to 0. The second half runs
-			// the right rope from its last frame to 0. Phase 0.25 gives lf = round(5.5) = 6.
+			// the right rope from its last frame to 0. Phase 0.25 gives leftFrame = round(5.5) = 6.
 			if(swayPhase<0.5f){
-				lf = Math.round((1 - swayPhase*2) * swayFrameMax );
-				rf = reelFrameMax;
+				leftFrame = Math.round((1 - swayPhase*2) * swayFrameMax );
+				rightFrame = reelFrameMax;
 			}else{
-				lf = 0;
-				rf = Math.round((1 - swayPhase) * 2 * reelFrameMax );
+				leftFrame = 0;
+				rightFrame = Math.round((1 - swayPhase) * 2 * reelFrameMax );
 			}
-			leftRope.textureIndex = swayFrames[lf];
-			rightRope.textureIndex = reelFrames[rf];
+			leftRope.textureIndex = swayFrames[leftFrame];
+			rightRope.textureIndex = reelFrames[rightFrame];
 			
 			
 			float angleF = Interpolator2.map(0, 1, swayPhase, -MAX_HARPOON_ANGLE, MAX_HARPOON_ANGLE);
@@ -202,7 +202,7 @@ public class HarpoonController {
 					if(fish.isBomb){
 						explodeBomb(fish);
 					}else{
-						startPulling((Fish) obj);
+						startPulling(fish);
 					}
 					break;
 				}
@@ -256,9 +256,8 @@ public class HarpoonController {
 					world.removeObject(caught);
 					caught = null;
 				}
-				long d = now-extendStart;
 				lineSprite.moveTo(hookPos[0], hookPos[1], angle);
-				swayTime+=d;
+				swayTime += now - extendStart;
 				state = STATE_SWINGING;				
 				stopPullSound();
 				AppLog.debug("_VC_HarpoonController", "changing state to: STATE_SWINGING reason: pulled back");
@@ -347,8 +346,8 @@ public class HarpoonController {
 		}
 		
 		for(int i=0,l = nearbyList.size(); i<l; i++){
-			SceneObject fish2 = (SceneObject) nearbyList.get(i);			
-			world.removeObject(fish2);
+			SceneObject nearby = (SceneObject) nearbyList.get(i);			
+			world.removeObject(nearby);
 		}
 
 		
@@ -359,12 +358,12 @@ public class HarpoonController {
 	 * The "$" popup scales 1 to 0.5 and fades alpha 0 to 255 over 1500 ms at the origin object's
 	 * position.
 	 */
-	private void showScorePopup(int i) 	{
+	private void showScorePopup(int points) 	{
 		ObjectTween tween = (ObjectTween) game.tweenPool.obtain();
 		scoreLabel = (TextObject) CreatureFactory.createTextObject(game, "", 5, 5, 3, 0.5f, 2, 13, 2, layer);
 		scoreLabel.setAlignment(2);
 		scoreLabel.setPrefix("$");
-		scoreLabel.setNumber(i);
+		scoreLabel.setNumber(points);
 		world.addObject(scoreLabel);
 		tween.setup(game, scoreLabel);
 		tween.startWithDuration(CATCH_POPUP_DURATION);

@@ -35,5 +35,5 @@ public abstract class ElapsedTimeTask implements Runnable {
 		lastTickTime = System.currentTimeMillis();
 	}
 
-	public abstract ObjectLayers createTask();
+	public abstract ObjectLayers getScene();
 }

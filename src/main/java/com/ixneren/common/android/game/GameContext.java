@@ -27,7 +27,7 @@ public class GameContext {
 	/** update and track animations */
 	public SpritePool animations;
 	
-	public ProfileLogger objects;
+	public ProfileLogger profileLogger;
 	
 	/** pool of reusable scene objects */
 	public SceneObjectPool objectPool;
@@ -59,7 +59,7 @@ public class GameContext {
 
 		viewport = new Viewport();
 		animations = new SpritePool(maxAnimations);
-		objects = new ProfileLogger();
+		profileLogger = new ProfileLogger();
 		
 		this.objectCapacity = objectCapacity;
 		this.tweenCapacity = tweenCapacity;

@@ -17,9 +17,9 @@ public class SceneObject {
 	public int textureIndex;
 	public int layer;
 	public int objectId;
-	public float velocityX;
-	public float velocityY;
-	public float speed;
+	public float tintRed;
+	public float tintGreen;
+	public float tintBlue;
 	public boolean active;
 	public boolean dirty;
 	public boolean locked;

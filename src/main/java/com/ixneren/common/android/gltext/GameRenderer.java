@@ -86,7 +86,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			needsTextureLoad = false;
 		}
 
-		scene = pendingTask.createTask();
+		scene = pendingTask.getScene();
 		        
         profiler.beginSection(Profiler.SECTION_DRAWING);
         drawSprites(gl);
@@ -137,10 +137,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			// go.alpha counts transparency: 0 is opaque and 255 is invisible, and 64 gives 0.75.
 			sprite.alpha = (255-go.alpha)/255f;
 			
-			// Locked objects are tinted with velocityX, velocityY and speed as red, green and
-			// blue.
+			// Only locked objects are tinted.
 			if (go.locked) {
-				sprite.setTint(go.velocityX, go.velocityY, go.speed);
+				sprite.setTint(go.tintRed, go.tintGreen, go.tintBlue);
 			} else {
 				sprite.tinted = false;
 			}
