@@ -105,12 +105,12 @@ public class GameLayouts {
 		s.put(26, Sprite.obtain(game, atlas, TEX, 484, 770, 681, 826));
 		s.put(29, Sprite.obtain(game, atlas, TEX, 1200, 1656, 1440, 1844));
 		
-		AnimatedSprite fish = new AnimatedSprite();
-		fish.initFrames(game.clock, atlas, TEX, 
+		AnimatedSprite explosion = new AnimatedSprite();
+		explosion.initFrames(game.clock, atlas, TEX, 
 						AnimatedSprite.createGridRects(64, 64, 1, 1, 25, 1, 0, 1028, 25), 
 						25, false);
 		// The fish has 25 frames of 64x64 in one row starting at y = 1028.
-		s.put(28, fish);
+		s.put(28, explosion);
 		
 		
 		sprite = Sprite.obtain(game, atlas, TEX, 0, 1204, 53, 1257);

@@ -10,8 +10,8 @@ public class ReelinGameContext extends GameContext {
 	public CopyrightInfo settings;
 
 	@Override
-	public void init(Context context, int width, int height, int screenWidth, int screenHeight) {
-		super.init(context, width, height, screenWidth, screenHeight);
+	public void init(Context context, int maxSprites, int objectCapacity, int tweenCapacity, int textCapacity) {
+		super.init(context, maxSprites, objectCapacity, tweenCapacity, textCapacity);
 		screenBuilder = new LevelScreenBuilder(context, this);
 		sound.init(context, 11, 2);
 		

@@ -66,7 +66,7 @@ public class RoundTest {
 	private void fireAt(SceneObject target) {
 		double angle = Math.atan2(target.posX - HOOK_X, HOOK_Y - target.posY);
 		SceneObject hook = device.board().findById(5);
-		for (int i = 0; i < 600 && Math.abs(hook.depth - angle) > 0.015; i++) {
+		for (int i = 0; i < 600 && Math.abs(hook.angle - angle) > 0.015; i++) {
 			device.frames(1);
 		}
 		device.tap(5, 2);

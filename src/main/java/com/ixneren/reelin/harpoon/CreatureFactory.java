@@ -16,13 +16,13 @@ public class CreatureFactory extends SceneObjectFactory{
 		shark.posX = speed<0?minx:maxx;
 		shark.posY = y;
 		shark.layer = 1;
-		shark.active = false;
-		// dirty starts true for a positive speed, and move() toggles it on every reversal, so it
+		shark.flipY = false;
+		// flipX starts true for a positive speed, and move() toggles it on every reversal, so it
 		// follows the heading.
-		shark.dirty = speed>0;
+		shark.flipX = speed>0;
 		shark.flipped = true;
 		shark.alpha = 0;
-		shark.depth = 0;
+		shark.angle = 0;
 		shark.setPinned(false);
 		shark.locked = false;
 		shark.objectId = nextId++;
@@ -34,7 +34,7 @@ public class CreatureFactory extends SceneObjectFactory{
 		shark.maxX = maxx;
 		shark.patrolSpeed = speed;
 		if(shark.patrolSpeed>0){
-			shark.dirty = true;
+			shark.flipX = true;
 		}
 		shark.width = 1;
 		shark.height = 0.6850394f;
@@ -74,11 +74,11 @@ public class CreatureFactory extends SceneObjectFactory{
 		fish.posX = posX;
 		fish.posY = posY;
 		fish.layer = 1;
-		fish.dirty = false;
-		fish.active = false;
+		fish.flipX = false;
+		fish.flipY = false;
 		fish.flipped = true;
 		fish.alpha = 0;
-		fish.depth = 0;
+		fish.angle = 0;
 		fish.setPinned(false);
 		fish.locked = false;
 		fish.objectId = nextId++;

@@ -15,7 +15,7 @@ public class Shark extends Fish {
 
 	/**
 	 * Patrols between minX and maxX at 1.6 times patrolSpeed per second. At a bound it clamps, reverses
-	 * and toggles dirty.
+	 * and toggles flipX.
 	 */
 	public void move(ReelinGameContext game) {
 		if(removed){
@@ -33,9 +33,9 @@ public class Shark extends Fish {
 				newPosX = maxX;
 			}
 			patrolSpeed *= -1;
-			dirty = !dirty;
+			flipX = !flipX;
 		}
 		
-		moveTo(newPosX, posY, depth);
+		moveTo(newPosX, posY, angle);
 	}
 }

@@ -94,12 +94,12 @@ public class HarpoonControllerTest {
 		step(harpoon, 2000);
 		game.touch.recordEvent(1, 5, 2);
 		// Out to the edge and back empty, then on along the swing without a jump.
-		float angle = hook.depth;
+		float angle = hook.angle;
 		for (int t = 0; t < 6000; t += 16) {
 			game.clock.advance(16);
 			harpoon.update();
-			assertEquals(angle, hook.depth, 0.02);
-			angle = hook.depth;
+			assertEquals(angle, hook.angle, 0.02);
+			angle = hook.angle;
 		}
 	}
 

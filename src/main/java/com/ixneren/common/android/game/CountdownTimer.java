@@ -11,24 +11,24 @@ public class CountdownTimer {
 	private TextObject text;
 	private GameContext context;
 
-	private int warningTextIndex;
-	private int finishedTextIndex;
+	private int warningSound;
+	private int finishedSound;
 
 	/**
 	 * The text gets a 2-character buffer. lastUpdateTime starts at 0, so the first display needs
 	 * total time of at least 1000.
 	 */
 	public void start(GameContext context, long durationMs,
-			long warningTimeMs, TextObject text, int tickSound,
-			int warningSound) {
+			long warningTimeMs, TextObject text, int warningSound,
+			int finishedSound) {
 		this.text = text;
 		text.allocate(2);
 
 		this.context = context;
 		warningThresholdMs = warningTimeMs;
 		this.totalMs = durationMs;
-		warningTextIndex = tickSound;
-		finishedTextIndex = warningSound;
+		this.warningSound = warningSound;
+		this.finishedSound = finishedSound;
 		remainingMs = durationMs;
 		finished = false;
 		text.setAlignment(2);
@@ -51,9 +51,9 @@ public class CountdownTimer {
 				// Check if we are in the countdown to finish
 				if (remainingMs <= warningThresholdMs) {
 					if (secondsLeft != 0) {
-						context.sound.playSound(warningTextIndex);
+						context.sound.playSound(warningSound);
 					} else {
-						context.sound.playSound(finishedTextIndex);
+						context.sound.playSound(finishedSound);
 						finished = true;
 					}
 				}

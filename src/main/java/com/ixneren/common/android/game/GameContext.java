@@ -24,8 +24,8 @@ public class GameContext {
 	/** allocate and track sound and music playing */
 	public SoundPlayer sound;
 
-	/** update and track animations */
-	public SpritePool animations;
+	/** pool of reusable sprites */
+	public SpritePool spritePool;
 	
 	public ProfileLogger profileLogger;
 	
@@ -48,7 +48,7 @@ public class GameContext {
 	 * Creates the managers and stores pool sizes but builds no pools; initPools must run before
 	 * objectPool, tweenPool or textPool is used.
 	 */
-	public void init(Context context, int maxAnimations, int objectCapacity, int tweenCapacity, int textCapacity) {
+	public void init(Context context, int maxSprites, int objectCapacity, int tweenCapacity, int textCapacity) {
 		this.context = context;
 		
 		clock = new GameClock();
@@ -58,7 +58,7 @@ public class GameContext {
 		touch = new TouchTracker(this);
 
 		viewport = new Viewport();
-		animations = new SpritePool(maxAnimations);
+		spritePool = new SpritePool(maxSprites);
 		profileLogger = new ProfileLogger();
 		
 		this.objectCapacity = objectCapacity;

@@ -22,8 +22,8 @@ public class ObjectLayers {
 	private SceneObject lookupKey;
 	private SceneHost host;
 
-	public ObjectLayers(SceneHost simulator) {
-		this.host = simulator;
+	public ObjectLayers(SceneHost host) {
+		this.host = host;
 		lookupKey = new SceneObject();
 	}
 	
@@ -35,10 +35,10 @@ public class ObjectLayers {
 		layers = new ObjectArray(numLayers);
 
 		for (int i = 0; i < numLayers; i++) {
-			ObjectArray x = new ObjectArray(
+			ObjectArray layer = new ObjectArray(
 					maxObjectsPerLayer);
-			x.setComparator(new SceneObjectIdComparator(this));
-			layers.add(x);
+			layer.setComparator(new SceneObjectIdComparator(this));
+			layers.add(layer);
 		}
 		
 		allObjects = new ObjectArray(maxTotalObjects);

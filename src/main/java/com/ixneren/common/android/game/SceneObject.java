@@ -11,7 +11,7 @@ public class SceneObject {
 	public float posY;
 	public float width;
 	public float height;
-	public float depth;
+	public float angle;
 	public boolean flipped;
 	public int alpha;
 	public int textureIndex;
@@ -20,8 +20,8 @@ public class SceneObject {
 	public float tintRed;
 	public float tintGreen;
 	public float tintBlue;
-	public boolean active;
-	public boolean dirty;
+	public boolean flipY;
+	public boolean flipX;
 	public boolean locked;
 	public SceneObject parent;
 	private boolean pinned;
@@ -67,10 +67,10 @@ public class SceneObject {
 	}
 
 	/**
-	 * Direct children keep their offset from the old position and take the new depth. Example:
+	 * Direct children keep their offset from the old position and take the new angle. Example:
 	 * parent (10,10), child (12,10), moveTo(20,5) puts the child at (22,5).
 	 */
-	public void moveTo(float x, float y, float depth) {
+	public void moveTo(float x, float y, float angle) {
 		if (children != null) {
 			int n = children.size();
 			for (int i = 0; i < n; i++) {
@@ -79,12 +79,12 @@ public class SceneObject {
 				float accessoryOffsetY = child.posY - posY;
 				child.posX = x + accessoryOffsetX;
 				child.posY = y + accessoryOffsetY;
-				child.depth = depth;
+				child.angle = angle;
 			}
 		}
 		posX = x;
 		posY = y;
-		this.depth = depth;
+		this.angle = angle;
 	}
 
 	public void setAlpha(int alpha) {

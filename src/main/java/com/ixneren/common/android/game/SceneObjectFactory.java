@@ -19,10 +19,10 @@ public class SceneObjectFactory {
 		newObject.layer = layer;
 		newObject.width = width;
 		newObject.height = height;
-		newObject.depth = 0;
-		// New objects start inactive with alpha 0; callers set these when showing them.
-		newObject.active = false;
-		newObject.dirty = false;
+		newObject.angle = 0;
+		// New objects start unflipped with alpha 0; callers set these when showing them.
+		newObject.flipY = false;
+		newObject.flipX = false;
 		newObject.alpha = 0;
 		newObject.flipped = false;
 		newObject.setPinned(false);
@@ -69,9 +69,9 @@ public class SceneObjectFactory {
 		textObject.flipped = false;
 		textObject.textureIndex = textureIndex;
 		textObject.alpha = 0;
-		textObject.depth = 0;
-		textObject.active = false;
-		textObject.dirty = false;
+		textObject.angle = 0;
+		textObject.flipY = false;
+		textObject.flipX = false;
 		textObject.setPinned(false);
 		textObject.locked = false;
 		

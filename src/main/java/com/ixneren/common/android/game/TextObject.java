@@ -57,9 +57,9 @@ public class TextObject extends SceneObject {
 	 * Formats the digits at 0, then shifts them right by prefixLength and writes the prefix in
 	 * front; arraycopy handles the overlapping shift.
 	 */
-	public void setNumber(int pts) {
+	public void setNumber(int value) {
 		clearBuffer();
-		length = CharFormat.formatInt(pts, chars, true);
+		length = CharFormat.formatInt(value, chars, true);
 		
 		if (prefixChars != null) {
 			System.arraycopy(chars, 0, chars, prefixLength, length);

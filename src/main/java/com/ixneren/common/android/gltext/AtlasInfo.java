@@ -8,9 +8,9 @@ import java.util.Arrays;
 public class AtlasInfo {
 
 	/**
-	 * Per atlas index: x is passed to the bitmap loader as the drawable resource to decode.
+	 * Per atlas index: the drawable resource the bitmap loader decodes.
 	 */
-	private int[] x;
+	private int[] resourceId;
 	private int[] textureId;
 	private int count;
 	private int[] width;
@@ -18,7 +18,7 @@ public class AtlasInfo {
 	
 	public AtlasInfo(int count) {
 		this.count = count;
-		x = new int[count];
+		resourceId = new int[count];
 		textureId = new int[count];
 		width = new int[count];
 		height = new int[count];
@@ -30,10 +30,10 @@ public class AtlasInfo {
 	/**
 	 * This does not touch textureId, so the loaded state stays as it was.
 	 */
-	public void set(int atlasIndex, int texIdX, int texIdWidth, int texIdHeight) {
-		x[atlasIndex] = texIdX;
-		width[atlasIndex] = texIdWidth;
-		height[atlasIndex] = texIdHeight;
+	public void set(int atlasIndex, int drawableResId, int width, int height) {
+		resourceId[atlasIndex] = drawableResId;
+		this.width[atlasIndex] = width;
+		this.height[atlasIndex] = height;
 	}
 	
 	public int getWidth(int atlasIndex) {
@@ -48,8 +48,8 @@ public class AtlasInfo {
 		return textureId[atlasIndex];
 	}
 	
-	public int getX(int atlasIndex) {
-		return x[atlasIndex];
+	public int getResourceId(int atlasIndex) {
+		return resourceId[atlasIndex];
 	}
 
 	public void setTextureId(int atlasIndex, int glTextureId) {

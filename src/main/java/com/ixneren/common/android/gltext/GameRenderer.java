@@ -118,8 +118,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			if (go.isPinned() || go.textureIndex == -1) {
 				continue;
 			}
-			// depth is read as a rotation in radians and converted to degrees below.
-			float angle = go.depth;
+			// angle is a rotation in radians, converted to degrees below.
 			
 			SpriteBase sprite = spriteArray.get(go.textureIndex);
 			// If a sprite's atlas is not loaded, loading of that atlas starts and the rest of this
@@ -133,7 +132,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			float[] spriteXY = gameState.viewport.worldToScreen(go, go.posX, go.posY, invRatio);
 			sprite.x = spriteXY[0];
 			sprite.y = spriteXY[1];
-			sprite.setRotation((float)Math.toDegrees(angle));
+			sprite.setRotation((float)Math.toDegrees(go.angle));
 			// go.alpha counts transparency: 0 is opaque and 255 is invisible, and 64 gives 0.75.
 			sprite.alpha = (255-go.alpha)/255f;
 			
@@ -150,17 +149,16 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			sprite.setScale(	Interpolator2.map(0f, width, spriteWidth, 0f, 2f),
 					Interpolator2.map(0f, height, spriteHeight, 0f, ratio));
 			
-			// dirty flips horizontally and active flips vertically.
-			sprite.setFlip(go.dirty, go.active);
+						sprite.setFlip(go.flipX, go.flipY);
 
 			if (go instanceof TextObject) {
-				TextObject to = (TextObject)go;
+				TextObject text = (TextObject)go;
 				
 				// A TextObject must map to a TextLabel sprite, or this cast throws
 				// ClassCastException.
-				TextLabel tl = (TextLabel)sprite;
-				tl.setAlignment(to.alignment);
-				tl.setText(to.chars, to.length);
+				TextLabel label = (TextLabel)sprite;
+				label.setAlignment(text.alignment);
+				label.setText(text.chars, text.length);
 			}
 			
         	sprite.draw(gl, atlas.getTextureId(sprite.textureId));

@@ -66,7 +66,7 @@ class LoaderThread extends Thread {
 					  " heap: " + TextUtils.formatSize(Debug.getNativeHeapAllocatedSize()) +
 					  " free: " + TextUtils.formatSize(Debug.getNativeHeapFreeSize()));
 				// The atlas x entry is used as the drawable resource to decode.
-				Bitmap loadBitmap = BitmapUtils.loadBitmap(context.getResources(), owner.atlas.getX(owner.textureIds[i]));
+				Bitmap bitmap = BitmapUtils.loadBitmap(context.getResources(), owner.atlas.getResourceId(owner.textureIds[i]));
 				// Cleared before publishing, so the next waitForUpload blocks until the GL thread
 				// calls markReady.
 				readyForUpload.set(false);
@@ -75,7 +75,7 @@ class LoaderThread extends Thread {
 				owner.atlas.setTextureId(owner.textureIds[i], textureId);
 				owner.pendingTextureId = textureId;
 				synchronized (owner.lock) {
-					owner.pendingBitmap = loadBitmap;
+					owner.pendingBitmap = bitmap;
 				}
 			}
 			// Waits for the last upload before reporting finished.

@@ -34,7 +34,7 @@ public class Sprite extends SpriteBase {
 	 * nothing shows until setScale is called.
 	 */
 	public static Sprite obtain(GameContext gameContext, AtlasInfo atlas, int atlasIndex, int left, int top, int right, int bottom) {
-		Sprite result = (Sprite)gameContext.animations.obtain();
+		Sprite result = (Sprite)gameContext.spritePool.obtain();
 		
 		result.textureId = atlasIndex;
 		result.texCoords = makeTexCoords(atlas, atlasIndex, left, top, right, bottom);
@@ -104,8 +104,7 @@ public class Sprite extends SpriteBase {
 			texCoordsLeft, texCoordsTop,
 			texCoordsRight, texCoordsTop,
 		};
-		FloatBuffer result = GlUtils.toFloatBuffer(texCoordsArray);
-		return result;
+		return GlUtils.toFloatBuffer(texCoordsArray);
 	}
 
 }

@@ -10,8 +10,8 @@ public class SpritePool extends ObjectPool {
 
 	@Override
 	protected void fill() {
-		int d = getCapacity();
-		for (int i = 0; i < d; ++i) {
+		int count = getCapacity();
+		for (int i = 0; i < count; ++i) {
 			getAvailable().add(new Sprite());
 		}
 	}
