@@ -1,7 +1,7 @@
 package com.ixneren.common.android.game;
 
 /**
- * Interpolates one target's position, scale, alpha and depth on the game clock. Call setup, then
+ * Interpolates one target's position, scale, alpha and angle on the game clock. Call setup, then
  * the range setters, then startWithDuration, because setup clears every range.
  */
 public class ObjectTween {
@@ -12,13 +12,13 @@ public class ObjectTween {
 	private float fromY;
 	private float fromScale;
 	private float fromAlpha;
-	private float fromDepth;
+	private float fromAngle;
 	
 	private float toX;
 	private float toY;
 	private float toScale;
 	private float toAlpha;
-	private float toDepth;
+	private float toAngle;
 
 	private float baseWidth;
 	private float baseHeight;
@@ -58,8 +58,8 @@ public class ObjectTween {
 		fromY = 0;
 		toX = 0;
 		fromX = 0;
-		toDepth = 0;
-		fromDepth = 0;
+		toAngle = 0;
+		fromAngle = 0;
 		durationMs = 0;
 		endTime = 0;
 		startTime = 0;
@@ -78,9 +78,9 @@ public class ObjectTween {
 		float posy = lerp(fromY, toY, progress);
 		float curScale = lerp(fromScale, toScale, progress);
 		float alpha = lerp(fromAlpha, toAlpha, progress);
-		float depth = lerp(fromDepth, toDepth, progress);
+		float angle = lerp(fromAngle, toAngle, progress);
 		
-		target.moveTo(posx, posy, depth);
+		target.moveTo(posx, posy, angle);
 		// Alpha is truncated toward zero, so 254.7 becomes 254.
 		target.setAlpha((int) alpha);
 

@@ -21,13 +21,13 @@ public class TrackedSceneObject extends SceneObject {
 	 * vector, so listeners must copy it to keep it.
 	 */
 	@Override
-	public void moveTo(float x, float y, float depth) {
-		super.moveTo(x, y, depth);
+	public void moveTo(float x, float y, float angle) {
+		super.moveTo(x, y, angle);
 
 		if (listener != null) {
 			position.x = x;
 			position.y = y;
-			listener.onPositionChanged(position, depth);
+			listener.onPositionChanged(position, angle);
 		}
 	}
 }
