@@ -149,7 +149,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			sprite.setScale(	Interpolator2.map(0f, width, spriteWidth, 0f, 2f),
 					Interpolator2.map(0f, height, spriteHeight, 0f, ratio));
 			
-						sprite.setFlip(go.flipX, go.flipY);
+			sprite.setFlip(go.flipX, go.flipY);
 
 			if (go instanceof TextObject) {
 				TextObject text = (TextObject)go;
