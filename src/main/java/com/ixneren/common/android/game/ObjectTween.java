@@ -127,7 +127,7 @@ public class ObjectTween {
 	private final float computeProgress(long now) {
 		// A time at or past the end gives 1, even for a zero duration, and a time before the start
 		// clamps to 0.
-		return now >= endTime ? 1f : Math.min(1f, Math.max(0f, (now - startTime) / (float)durationMs));
+		return now >= endTime ? 1f : Math.max(0f, (now - startTime) / (float)durationMs);
 	}
 
 	private final float lerp(float start, float finish, float progress) {
