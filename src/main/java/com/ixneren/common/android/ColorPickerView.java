@@ -64,30 +64,7 @@ public class ColorPickerView extends View {
 		if (hueR == 0 && hueG == 0 && hueB == 0)
 			hueR = 1;
 
-		float factor;
-
-		if (hueR >= hueG && hueR >= hueB) {
-			factor = 1 / hueR;
-			if (hueG >= hueB) {
-				hueB = 0;
-			} else {
-				hueG = 0;
-			}
-		} else if (hueG >= hueR && hueG >= hueB) {
-			factor = 1 / hueG;
-			if (hueR >= hueB) {
-				hueB = 0;
-			} else {
-				hueR = 0;
-			}
-		} else {
-			factor = 1 / hueB;
-			if (hueR >= hueG) {
-				hueG = 0;
-			} else {
-				hueR = 0;
-			}
-		}
+		float factor = 1 / Math.max(hueR, Math.max(hueG, hueB));
 		
 		hueR *= factor;
 		hueG *= factor;
@@ -97,36 +74,18 @@ public class ColorPickerView extends View {
 		// gives rgb(255, 85, 0).
 		hueColor = Color.rgb((int)(255 * hueR), (int)(255 * hueG), (int)(255 * hueB));
 		
-		float max, min;
-
-		// Tolerances absorb float rounding. The channel scaled to 1 gives max, and the one zeroed
-		// gives min.
-		if (hueR>=.99999) {
-			max = r;
-		} else if (hueG>=.99999) {
-			max = g;
-		} else {
-			max = b;
-		}
-
-		if (hueR<=.0001) {
-			min = r;
-		} else if (hueG<=.0001) {
-			min = g;
-		} else {
-			min = b;
-		}
+		float max = Math.max(r, Math.max(g, b));
 		
-		float chroma = max - min;
+		float chroma = max - low;
 		
 		xRatio = chroma;
-		// Inverse of notifyColorChanged. In the example, chroma 0.6 and min 0.2 give yRatio 0.5.
+		// Inverse of notifyColorChanged. In the example, chroma 0.6 and low 0.2 give yRatio 0.5.
 		// Chroma 1 is pure hue, so the grey level does not matter, and that branch also avoids
 		// dividing by zero.
 		if (chroma==1.0f) {
 			yRatio = 0;
 		} else {
-			yRatio = min / (1.0f - chroma);
+			yRatio = low / (1.0f - chroma);
 		}
 
 		updateSatValShader();
