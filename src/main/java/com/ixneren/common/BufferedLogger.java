@@ -77,20 +77,4 @@ public class BufferedLogger extends Logger {
 		// Wraps to 0 after index 199.
 		nextIndex = (nextIndex + 1) % entries.length;
 	}
-
-	@Override
-	public void assertTrue(boolean predicate) {
-		if (!predicate) {
-			throw new RuntimeException();
-		}
-	}
-
-	@Override
-	public void assertTrue(boolean predicate, String errorMsg) {
-		if (!predicate) {
-			// This form logs before throwing; the one-argument form throws without logging.
-			error(errorMsg);
-			throw new RuntimeException(errorMsg);
-		}
-	}
 }

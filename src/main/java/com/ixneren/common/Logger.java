@@ -47,9 +47,19 @@ public abstract class Logger {
 
 	public abstract void debug(String msg, Throwable t);
 
-	public abstract void assertTrue(boolean predicate);
-	
-	public abstract void assertTrue(boolean predicate, String errorMsg);
+	public void assertTrue(boolean predicate) {
+		if (!predicate) {
+			throw new RuntimeException();
+		}
+	}
+
+	public void assertTrue(boolean predicate, String errorMsg) {
+		if (!predicate) {
+			// This form logs before throwing; the one-argument form throws without logging.
+			error(errorMsg);
+			throw new RuntimeException(errorMsg);
+		}
+	}
 	
 	public abstract void error(String msg, Throwable t);
 }

@@ -20,21 +20,6 @@ public class AndroidLogger extends Logger {
 
 	}
 
-	@Override
-	public void assertTrue(boolean predicate) {
-		if (!predicate) {
-			throw new RuntimeException();
-		}
-	}
-
-	@Override
-	public void assertTrue(boolean predicate, String message) {
-		if (!predicate) {
-			error(message);
-			throw new RuntimeException(message);
-		}
-	}
-	
 	private String formatMessage(String message) {
 		return getThreadName() + " " + message;
 	}
