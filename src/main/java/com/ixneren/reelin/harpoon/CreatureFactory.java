@@ -53,6 +53,7 @@ public class CreatureFactory extends SceneObjectFactory{
 		}
 		
 		shark.effect = null;
+		shark.parent = null;
 
 		if(parent!=null){
 			parent.addChild(shark);

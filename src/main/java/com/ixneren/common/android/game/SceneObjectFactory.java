@@ -81,6 +81,7 @@ public class SceneObjectFactory {
 		else {
 			textObject.objectId = id;
 		}
+		textObject.parent = null;
 
 		if (parent != null) {
 			parent.addChild(textObject);
